@@ -1,0 +1,54 @@
+package com.lorlenix.wygamesdk.init;
+
+import com.lorlenix.io.reactivex.Observer;
+import com.lorlenix.io.reactivex.disposables.Disposable;
+import com.lorlenix.wygamesdk.bean.result.ResultSendApl.ResultSendAplBody;
+import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.PromptUtils;
+import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
+import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Handles the apl send response; only an unparsable body produces visible feedback.
+ */
+class InitUtil$9 implements Observer {
+   final InitUtil util;
+
+   InitUtil$9(InitUtil util) {
+      this.util = util;
+   }
+
+   public void handleResponse(ResponseBody responseBody) {
+      try {
+         ResultSendAplBody result = (ResultSendAplBody)JsonUtil.fromJson(ResponseBodyUtil.readBody(responseBody), ResultSendAplBody.class);
+         // A parsed result shows nothing, whatever its status.
+         if(result != null) {
+            result.getStatus().equals("ok");
+         } else {
+            PromptUtils.show(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")));
+         }
+      } catch (Exception e) {
+         // Exceptions are only printed.
+         e.printStackTrace();
+      }
+
+   }
+
+   public void onComplete() {
+   }
+
+   /**
+    * Request errors are dropped without any prompt.
+    */
+   public void onError(Throwable throwable) {
+   }
+
+   public void onNext(Object value) {
+      this.handleResponse((ResponseBody)value);
+   }
+
+   public void onSubscribe(Disposable disposable) {
+   }
+}

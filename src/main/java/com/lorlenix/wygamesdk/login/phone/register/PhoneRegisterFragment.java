@@ -1,0 +1,102 @@
+package com.lorlenix.wygamesdk.login.phone.register;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorlenix.wygamesdk.base.BaseFragment;
+import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+
+/**
+ * Phone verification screen. It shows the phone number from the fragment arguments and forwards
+ * the two button actions to the bound presenter.
+ */
+public class PhoneRegisterFragment extends BaseFragment implements View.OnClickListener, PhoneRegisterContract.PhoneRegisterView {
+
+    private PhoneRegisterContract.PhoneRegisterPresenter presenter;
+
+    private String phoneNumber;
+
+    private TextView titleTextView;
+    private TextView phoneNumberTextView;
+    private Button getCodeButton;
+    private View splitLineView;
+    private Button loginButton;
+    private EditText codeEditText;
+
+    /**
+     * Each id looked up here must exist in the layout inflated in onCreateView. If one is missing,
+     * findViewById returns null, and the setOnClickListener calls below throw for the two buttons.
+     */
+    private void initViews(View root) {
+        titleTextView = root.findViewById(UrlDispatcher.getResourceId("title_tv", "id"));
+        phoneNumberTextView = root.findViewById(UrlDispatcher.getResourceId("phone_num_tv", "id"));
+        getCodeButton = root.findViewById(UrlDispatcher.getResourceId("get_verification_code_btn", "id"));
+        splitLineView = root.findViewById(UrlDispatcher.getResourceId("split_line_view", "id"));
+        loginButton = root.findViewById(UrlDispatcher.getResourceId("login_btn", "id"));
+        codeEditText = root.findViewById(UrlDispatcher.getResourceId("verification_code_et", "id"));
+
+        getCodeButton.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
+    }
+
+    public void bindPresenter(PhoneRegisterContract.PhoneRegisterPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // This runs after onCreateView, so the views and phoneNumber are already set. With no
+        // arguments, phoneNumber is null and the label ends in the text "null".
+        titleTextView.setText(UrlDispatcher.getResourceId("verification_login", "string"));
+        phoneNumberTextView.setText(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("the_account_number_to_be_logged_in", "string")) + phoneNumber);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the two buttons registered in initViews reach this method, so other ids fall
+        // through with no action.
+        if (v.getId() == UrlDispatcher.getResourceId("get_verification_code_btn", "id")) {
+            // The presenter is set only through setPresenter or bindPresenter. A click before
+            // either one runs throws NullPointerException.
+            presenter.requestCode(phoneNumber);
+        } else if (v.getId() == UrlDispatcher.getResourceId("login_btn", "id")) {
+            presenter.login();
+        }
+    }
+
+    /**
+     * Resends to the same stored number. Whoever schedules this must do so after a presenter is
+     * bound.
+     */
+    Runnable sendCodeTask = new Runnable() {
+        @Override
+        public void run() {
+            presenter.resendCode(phoneNumber);
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The arguments are read before inflation. A missing bundle or key leaves phoneNumber
+        // null.
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            phoneNumber = bundle.getString(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("key_phone_num", "string")));
+        }
+        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_phone_register", "layout"), container, false);
+        root.setOnTouchListener(this);
+        initViews(root);
+        return root;
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        bindPresenter((PhoneRegisterContract.PhoneRegisterPresenter) presenter);
+    }
+}

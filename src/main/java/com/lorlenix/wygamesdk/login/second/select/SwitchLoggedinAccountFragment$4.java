@@ -1,0 +1,26 @@
+package com.lorlenix.wygamesdk.login.second.select;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * The no-argument Handler uses the constructing thread's Looper. Message what 0 must carry a
+ * Bitmap in obj; other codes are ignored.
+ */
+class SwitchLoggedinAccountFragment$4 extends Handler {
+    final SwitchLoggedinAccountFragment fragment;
+
+    SwitchLoggedinAccountFragment$4(SwitchLoggedinAccountFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 0) {
+            Bitmap bitmap = (Bitmap) msg.obj;
+            fragment.avatarImageView.setImageBitmap(bitmap);
+        }
+    }
+}
