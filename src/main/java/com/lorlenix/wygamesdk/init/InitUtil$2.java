@@ -3,8 +3,8 @@ package com.lorlenix.wygamesdk.init;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.lorlenix.io.reactivex.Observer;
-import com.lorlenix.io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import com.lorlenix.me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import com.lorlenix.wygamesdk.config.PaymentConfig;
 import com.lorlenix.wygamesdk.bean.result.ResultInit.ResultInitBody;
@@ -33,7 +33,7 @@ class InitUtil$2 implements Observer {
          // The index is saved before parsing, so it is stored even when parsing or the status
          // checks fail.
          SpUtils.getInstance().put("base_url_index", String.valueOf(InitUtil.access$200(this.util)));
-         ResultInitBody result = (ResultInitBody)JsonUtil.fromJson(ResponseBodyUtil.readBody(responseBody), ResultInitBody.class);
+         ResultInitBody result = (ResultInitBody)JsonUtil.fromJson(ResponseBodyUtil.readString(responseBody), ResultInitBody.class);
          if(result != null) {
             // A null status throws here and is reported through the catch block.
             if(result.getStatus().equals("ok")) {

@@ -1,10 +1,10 @@
 package com.lorlenix.wygamesdk.init;
 
-import com.lorlenix.io.reactivex.Observer;
-import com.lorlenix.io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.result.ResultSendApl.ResultSendAplBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
-import com.lorlenix.wygamesdk.utils.PromptUtils;
+import com.lorlenix.wygamesdk.utils.ToastUtil;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
@@ -22,12 +22,12 @@ class InitUtil$9 implements Observer {
 
    public void handleResponse(ResponseBody responseBody) {
       try {
-         ResultSendAplBody result = (ResultSendAplBody)JsonUtil.fromJson(ResponseBodyUtil.readBody(responseBody), ResultSendAplBody.class);
+         ResultSendAplBody result = (ResultSendAplBody)JsonUtil.fromJson(ResponseBodyUtil.readString(responseBody), ResultSendAplBody.class);
          // A parsed result shows nothing, whatever its status.
          if(result != null) {
             result.getStatus().equals("ok");
          } else {
-            PromptUtils.show(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")));
+            ToastUtil.show(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")));
          }
       } catch (Exception e) {
          // Exceptions are only printed.

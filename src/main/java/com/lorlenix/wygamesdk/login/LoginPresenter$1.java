@@ -1,7 +1,7 @@
 package com.lorlenix.wygamesdk.login;
 
-import com.lorlenix.io.reactivex.Observer;
-import com.lorlenix.io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
@@ -27,7 +27,7 @@ class LoginPresenter$1 implements Observer {
    public void handleResponse(ResponseBody responseBody) {
       ResultLoginBody result;
       try {
-         result = (ResultLoginBody)JsonUtil.fromJson(ResponseBodyUtil.readBody(responseBody), ResultLoginBody.class);
+         result = (ResultLoginBody)JsonUtil.fromJson(ResponseBodyUtil.readString(responseBody), ResultLoginBody.class);
          if(result != null) {
             // A non-ok status shows errmsg both in the view and as a toast. A null status throws
             // and is caught below.

@@ -1,6 +1,7 @@
 package com.lorlenix.wygamesdk.utils;
 
-import android.graphics.Bitmap;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -9,13 +10,32 @@ import com.lorlenix.wygamesdk.common.WyGameHandler;
 
 import sdk.config.app.values.ThemeConfig;
 
-import com.xxgame.vrsj.wxapi.WxShareApi;
-
 /**
  * Routes SDK click URLs by path or prefix. The first matching branch wins, so the order of the
  * checks matters.
  */
 public class UrlDispatcher {
+    public static int getResourceId(String name, String type) {
+        return ResUtils.findResource(name, type);
+    }
+
+    public static String dispatch(int id) {
+        return ResUtils.getString(id);
+    }
+
+    /**
+     * Whether this app's process is in the foreground.
+     */
+    public static boolean isForeground() {
+        ActivityManager manager = (ActivityManager) ResUtils.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+            if (process.pid == android.os.Process.myPid()) {
+                return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+
     /**
      * Checks run in order: popup web view, open center, close center, plain http, WeChat share.
      * Unmatched URLs are ignored.
@@ -43,7 +63,7 @@ public class UrlDispatcher {
             String appid = UrlParser.getParam(uri, "appid");
             // A non-empty decoded appid replaces the WeChat app id for this share and all later
             // ones.
-            appid = ResponseBodyUtil.decodeValue(appid);
+            appid = ResUtils.decodeUrl(appid);
             if (!TextUtils.isEmpty(appid)) {
                 ThemeConfig.wxAppId = appid;
             }
@@ -51,32 +71,11 @@ public class UrlDispatcher {
             switch (type) {
                 case "image": { //图片分享
                     // Loading and sharing run on a new thread so dispatch returns at once.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Bitmap bitmap = BitmapLoader.loadBitmap(
-                                    ResUtils.decodeUrl(UrlParser.getParam(uri, "url")));
-                            if (bitmap != null) {
-                                WxShareApi.shareBitmap("", false, bitmap);
-                            }
-                        }
-                    }).start();
+                    new Thread(new ImageShareTask(uri)).start();
                 }
                 break;
                 case "webpage": { //网页分享
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            String url = ResUtils.decodeUrl(UrlParser.getParam(uri, "url"));
-                            String title = UrlParser.getParam(uri, "title");
-                            String content = UrlParser.getParam(uri, "content");
-                            Bitmap bitmap = BitmapLoader.loadBitmap(
-                                    ResUtils.decodeUrl(UrlParser.getParam(uri, "image")));
-                            WxShareApi.shareWebpage(url,
-                                    (!TextUtils.isEmpty(title)) ? title : "title",
-                                    (!TextUtils.isEmpty(content)) ? content : "content", bitmap);
-                        }
-                    }).start();
+                    new Thread(new WebpageShareTask(uri)).start();
                 }
                 break;
             }

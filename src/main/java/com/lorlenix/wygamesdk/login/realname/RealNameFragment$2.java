@@ -2,8 +2,8 @@ package com.lorlenix.wygamesdk.login.realname;
 
 import android.util.Log;
 
-import com.lorlenix.io.reactivex.Observer;
-import com.lorlenix.io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.cp.RealNameInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultRealName.ResultRealNameBody;
 import com.lorlenix.wygamesdk.common.WyGame;

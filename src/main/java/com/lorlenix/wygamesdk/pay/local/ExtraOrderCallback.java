@@ -1,7 +1,7 @@
 package com.lorlenix.wygamesdk.pay.local;
 
-import com.lorlenix.io.reactivex.Observer;
-import com.lorlenix.io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.result.ResultOrderExtra.ResultOrderExtraBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
@@ -69,7 +69,7 @@ class ExtraOrderCallback implements Observer {
                 }
             } else {
                 // A non-ok status still proceeds to payment after the server message is shown.
-                ToastUtil.showToast(extraBody.getErrmsg());
+                ToastUtil.show(extraBody.getErrmsg());
                 presenter.getView().startPay(orderNo, payChannel, payAmount);
             }
         } catch (Exception e) {

@@ -2,8 +2,8 @@ package com.lorlenix.wygamesdk.pay.web;
 
 import android.util.Log;
 
-import com.lorlenix.io.reactivex.Observer;
-import com.lorlenix.io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.result.ResultCheckOrder.ResultCheckOrderBody;
 import com.lorlenix.wygamesdk.common.CommonHelper;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
@@ -69,7 +69,7 @@ class OrderQueryCallback implements Observer {
 
                     }
                 } else {
-                    ToastUtil.showToast(resultCheckOrderBody.getErrmsg());
+                    ToastUtil.show(resultCheckOrderBody.getErrmsg());
                 }
             } else {
                 fragment.finishCheck();

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lorlenix.wygamesdk.common.CommonHelper;
-import com.lorlenix.wygamesdk.utils.PromptUtils;
+import com.lorlenix.wygamesdk.utils.ToastUtil;
 import com.lorlenix.wygamesdk.utils.ResUtils;
 
 class WebPayViewClient extends WebViewClient {
@@ -67,7 +67,7 @@ class WebPayViewClient extends WebViewClient {
                 // The launch fails when no installed app handles the scheme. The user is prompted
                 // to install the client, and the pay page closes.
                 CommonHelper.externalUrl = "";
-                PromptUtils.showPrompt(ResUtils.getString(
+                ToastUtil.show(ResUtils.getString(
                         ResUtils.findResource("wy_check_client_install", "string")));
                 CommonHelper.launchingExternal = false;
                 e.printStackTrace();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorlenix.wygamesdk.base.BaseFragment;
+import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 /**
@@ -98,5 +99,49 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     @Override
     public void setPresenter(Object presenter) {
         bindPresenter((PhoneRegisterContract.PhoneRegisterPresenter) presenter);
+    }
+
+    @Override
+    public void setPhone(String phone) {
+        phoneNumber = phone;
+    }
+
+    @Override
+    public String getPhone() {
+        return phoneNumber;
+    }
+
+    @Override
+    public String getSmsCode() {
+        return codeEditText.getText().toString();
+    }
+
+    /**
+     * From now on the get-code button resends to the same number.
+     */
+    @Override
+    public void onSmsCodeSent() {
+        getCodeButton.setOnClickListener(v -> v.post(sendCodeTask));
+    }
+
+    @Override
+    public void onLoginSuccess(AccountInfo accountInfo, String phone) {
+        onLoginFinished(true, accountInfo, "");
+    }
+
+    @Override
+    public void onAccountSaved(AccountInfo accountInfo, boolean success) {
+        if (!success) {
+            showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+        }
+    }
+
+    @Override
+    public void onLoginResult(boolean success, AccountInfo accountInfo, String message) {
+        if (success) {
+            onLoginSuccess(accountInfo, accountInfo.getPhone());
+        } else {
+            onLoginFinished(false, accountInfo, message);
+        }
     }
 }

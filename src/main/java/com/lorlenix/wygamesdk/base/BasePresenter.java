@@ -1,0 +1,4 @@
+package com.lorlenix.wygamesdk.base;
+
+public interface BasePresenter {
+}

@@ -1,0 +1,5 @@
+package com.lorlenix.wygamesdk.base;
+
+public interface BaseView<T> {
+    void setPresenter(Object presenter);
+}

@@ -1,0 +1,6 @@
+package com.lorlenix.wygamesdk.bean.result;
+
+public class ResultSmsCode {
+    public static class ResultSmsCodeBody extends ResultBase {
+    }
+}

@@ -1,0 +1,112 @@
+package com.lorlenix.wygamesdk.login.first;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.lorlenix.wygamesdk.base.BaseFragment;
+import com.lorlenix.wygamesdk.bean.AccountInfo;
+import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
+import com.lorlenix.wygamesdk.init.InitUtil;
+import com.lorlenix.wygamesdk.login.phone.PhoneLoginRepository;
+import com.lorlenix.wygamesdk.login.phone.PhoneLoginPresenterImpl;
+import com.lorlenix.wygamesdk.login.phone.register.PhoneRegisterFragment;
+import com.lorlenix.wygamesdk.login.visitor.VisitorContract;
+import com.lorlenix.wygamesdk.login.visitor.VisitorLoginPresenter;
+import com.lorlenix.wygamesdk.login.visitor.VisitorRepository;
+import com.lorlenix.wygamesdk.login.wyaccount.AccountLoginFragment;
+import com.lorlenix.wygamesdk.utils.BitmapLoader;
+import com.lorlenix.wygamesdk.utils.ToastUtil;
+import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.xxgame.vrsj.wxapi.WxShareApi;
+
+/**
+ * The first login screen on a device with no saved account: phone, visitor, WeChat or account.
+ */
+public class FirstLoginFragment extends BaseFragment implements VisitorContract.VisitorView, View.OnClickListener {
+    ImageView firstImageView;
+    ImageView secondImageView;
+    ImageView thirdImageView;
+
+    private VisitorContract.VisitorPresenter presenter;
+    private EditText phoneEditText;
+    private final FirstLoginHandler handler = new FirstLoginHandler(this);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_first_login", "layout"), container, false);
+        root.setOnTouchListener(this);
+        firstImageView = root.findViewById(UrlDispatcher.getResourceId("first_iv", "id"));
+        secondImageView = root.findViewById(UrlDispatcher.getResourceId("second_iv", "id"));
+        thirdImageView = root.findViewById(UrlDispatcher.getResourceId("third_iv", "id"));
+        phoneEditText = root.findViewById(UrlDispatcher.getResourceId("phone_et", "id"));
+        for (String id : new String[]{"next_btn", "visitor_btn", "wechat_btn", "account_login_tv"}) {
+            root.findViewById(UrlDispatcher.getResourceId(id, "id")).setOnClickListener(this);
+        }
+        new VisitorLoginPresenter(this, new VisitorRepository());
+        new Thread(() -> {
+            for (int i = 0; i < InitUtil.firstLoginImages.size() && i < 3; i++) {
+                Bitmap bitmap = BitmapLoader.loadBitmap(InitUtil.firstLoginImages.get(i));
+                if (bitmap != null) {
+                    handler.obtainMessage(i, bitmap).sendToTarget();
+                }
+            }
+        }).start();
+        return root;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == UrlDispatcher.getResourceId("next_btn", "id")) {
+            Bundle args = new Bundle();
+            args.putString(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("key_phone_num", "string")), phoneEditText.getText().toString());
+            PhoneRegisterFragment phoneRegisterFragment = new PhoneRegisterFragment();
+            phoneRegisterFragment.setArguments(args);
+            new PhoneLoginPresenterImpl(phoneRegisterFragment, new PhoneLoginRepository());
+            show(phoneRegisterFragment);
+        } else if (v.getId() == UrlDispatcher.getResourceId("visitor_btn", "id")) {
+            showLoading();
+            presenter.onLogin();
+        } else if (v.getId() == UrlDispatcher.getResourceId("wechat_btn", "id")) {
+            String[] player = WxShareApi.signIn();
+            showLoading();
+            presenter.onAccountLoaded(new AccountInfo(player[0], "", "", player[1], "", "", System.currentTimeMillis()));
+        } else {
+            show(new AccountLoginFragment());
+        }
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        this.presenter = (VisitorContract.VisitorPresenter) presenter;
+    }
+
+    @Override
+    public void showAccount(AccountInfo accountInfo) {
+        phoneEditText.setText(accountInfo.getPhone());
+    }
+
+    @Override
+    public void showFailure(String errorMessage) {
+        onLoginFinished(false, null, errorMessage);
+    }
+
+    @Override
+    public void showLoginResult(AccountInfo accountInfo, ResultLoginBody bodyEntity) {
+        onLoginFinished(true, accountInfo, "");
+    }
+
+    @Override
+    public void showToast(String info) {
+        ToastUtil.show(info);
+    }
+
+    @Override
+    public void showRegisterResult(AccountInfo accountInfo, ResultLoginBody body) {
+        onLoginFinished(true, accountInfo, "");
+    }
+}

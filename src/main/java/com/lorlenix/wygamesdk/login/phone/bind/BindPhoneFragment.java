@@ -1,0 +1,71 @@
+package com.lorlenix.wygamesdk.login.phone.bind;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.lorlenix.wygamesdk.base.BaseFragment;
+import com.lorlenix.wygamesdk.bean.AccountInfo;
+import com.lorlenix.wygamesdk.utils.SpUtils;
+import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+
+import java.util.List;
+
+/**
+ * Binds a phone to the logged-in account (the newest saved one).
+ */
+public class BindPhoneFragment extends BaseFragment implements BindPhoneContract.BindPhoneView, View.OnClickListener {
+    private BindPhoneContract.BindPhonePresenter presenter;
+    private EditText phoneEditText;
+    private EditText codeEditText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_bind_phone", "layout"), container, false);
+        root.setOnTouchListener(this);
+        phoneEditText = root.findViewById(UrlDispatcher.getResourceId("phone_et", "id"));
+        codeEditText = root.findViewById(UrlDispatcher.getResourceId("verification_code_et", "id"));
+        root.findViewById(UrlDispatcher.getResourceId("get_verification_code_btn", "id")).setOnClickListener(this);
+        root.findViewById(UrlDispatcher.getResourceId("bind_btn", "id")).setOnClickListener(this);
+        new BindPhonePresenterImpl(this, new BindPhoneRepository());
+        return root;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == UrlDispatcher.getResourceId("get_verification_code_btn", "id")) {
+            presenter.requestSmsCode();
+        } else {
+            List<AccountInfo> accounts = SpUtils.getInstance().getAccounts();
+            presenter.confirmBind(accounts.isEmpty() ? "" : accounts.get(0).getUid());
+        }
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        this.presenter = (BindPhoneContract.BindPhonePresenter) presenter;
+    }
+
+    @Override
+    public String getPhone() {
+        return phoneEditText.getText().toString();
+    }
+
+    @Override
+    public String getSmsCode() {
+        return codeEditText.getText().toString();
+    }
+
+    @Override
+    public void onSmsCodeSent() {
+        codeEditText.requestFocus();
+    }
+
+    @Override
+    public void onBindSuccess() {
+        showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_bind_phone_success", "string")));
+        finishActivity();
+    }
+}

@@ -1,0 +1,58 @@
+package com.lorlenix.wygamesdk.login.realname;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.lorlenix.wygamesdk.base.BaseFragment;
+import com.lorlenix.wygamesdk.bean.AccountInfo;
+import com.lorlenix.wygamesdk.utils.RetrofitUtils;
+import com.lorlenix.wygamesdk.utils.SpUtils;
+import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+
+import java.util.List;
+
+/**
+ * The real-name check of the logged-in account (the newest saved one); its observer is
+ * RealNameFragment$2, so it holds no anonymous classes.
+ */
+public class RealNameFragment extends BaseFragment {
+    AccountInfo accountInfo;
+
+    private EditText realNameEditText;
+    private EditText idNumberEditText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_real_name", "layout"), container, false);
+        root.setOnTouchListener(this);
+        List<AccountInfo> accounts = SpUtils.getInstance().getAccounts();
+        accountInfo = accounts.isEmpty() ? null : accounts.get(0);
+        realNameEditText = root.findViewById(UrlDispatcher.getResourceId("real_name_et", "id"));
+        idNumberEditText = root.findViewById(UrlDispatcher.getResourceId("id_number_et", "id"));
+        root.findViewById(UrlDispatcher.getResourceId("submit_btn", "id")).setOnClickListener(v -> submit());
+        return root;
+    }
+
+    private void submit() {
+        String realName = realNameEditText.getText().toString();
+        String idNumber = idNumberEditText.getText().toString();
+        RetrofitUtils.request(RetrofitUtils.getService().realName(RetrofitUtils.fields(
+                "uid", accountInfo == null ? "" : accountInfo.getUid(), "real_name", realName, "id_number", idNumber)),
+                new RealNameFragment$2(this, realName, idNumber));
+    }
+
+    void showMsg(String message) {
+        showMessage(message);
+    }
+
+    void onVerifyFinished(boolean verified, AccountInfo accountInfo, String message) {
+        if (verified) {
+            finishActivity();
+        } else {
+            showMsg(message);
+        }
+    }
+}

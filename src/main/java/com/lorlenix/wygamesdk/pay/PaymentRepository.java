@@ -1,0 +1,26 @@
+package com.lorlenix.wygamesdk.pay;
+
+import com.lorlenix.wygamesdk.bean.AccountInfo;
+import com.lorlenix.wygamesdk.bean.cp.PaymentInfo;
+import com.lorlenix.wygamesdk.utils.RetrofitUtils;
+import com.lorlenix.wygamesdk.utils.SpUtils;
+
+import java.util.List;
+
+import io.reactivex.Observer;
+import okhttp3.ResponseBody;
+
+/**
+ * Creates the order on the server for the logged-in account (the newest saved one).
+ */
+public class PaymentRepository implements PayContract.PaymentApi {
+    @Override
+    public void createOrder2(PaymentInfo paymentInfo, Observer<ResponseBody> observer) {
+        List<AccountInfo> accounts = SpUtils.getInstance().getAccounts();
+        RetrofitUtils.request(RetrofitUtils.getService().createOrder(RetrofitUtils.fields(
+                "uid", accounts.isEmpty() ? "" : accounts.get(0).getUid(),
+                "product", paymentInfo.getProductName(),
+                "amount", paymentInfo.getAmount(),
+                "cp_order_id", paymentInfo.getCpOrderId())), observer);
+    }
+}
