@@ -1,0 +1,4 @@
+package com.lorlenix.wygamesdk.init;
+
+public class InitActivity extends android.app.Activity {
+}
