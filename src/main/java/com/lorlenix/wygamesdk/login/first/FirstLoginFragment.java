@@ -8,26 +8,24 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.lorlenix.wygamesdk.base.BaseFragment;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
-import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.init.InitUtil;
 import com.lorlenix.wygamesdk.login.phone.PhoneLoginRepository;
 import com.lorlenix.wygamesdk.login.phone.PhoneLoginPresenterImpl;
 import com.lorlenix.wygamesdk.login.phone.register.PhoneRegisterFragment;
 import com.lorlenix.wygamesdk.login.visitor.VisitorContract;
+import com.lorlenix.wygamesdk.login.visitor.VisitorFragment;
 import com.lorlenix.wygamesdk.login.visitor.VisitorLoginPresenter;
 import com.lorlenix.wygamesdk.login.visitor.VisitorRepository;
 import com.lorlenix.wygamesdk.login.wyaccount.AccountLoginFragment;
 import com.lorlenix.wygamesdk.utils.BitmapLoader;
-import com.lorlenix.wygamesdk.utils.ToastUtil;
 import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 import com.xxgame.vrsj.wxapi.WxShareApi;
 
 /**
  * The first login screen on a device with no saved account: phone, visitor, WeChat or account.
  */
-public class FirstLoginFragment extends BaseFragment implements VisitorContract.VisitorView, View.OnClickListener {
+public class FirstLoginFragment extends VisitorFragment implements View.OnClickListener {
     ImageView firstImageView;
     ImageView secondImageView;
     ImageView thirdImageView;
@@ -88,25 +86,5 @@ public class FirstLoginFragment extends BaseFragment implements VisitorContract.
     @Override
     public void showAccount(AccountInfo accountInfo) {
         phoneEditText.setText(accountInfo.getPhone());
-    }
-
-    @Override
-    public void showFailure(String errorMessage) {
-        onLoginFinished(false, null, errorMessage);
-    }
-
-    @Override
-    public void showLoginResult(AccountInfo accountInfo, ResultLoginBody bodyEntity) {
-        onLoginFinished(true, accountInfo, "");
-    }
-
-    @Override
-    public void showToast(String info) {
-        ToastUtil.show(info);
-    }
-
-    @Override
-    public void showRegisterResult(AccountInfo accountInfo, ResultLoginBody body) {
-        onLoginFinished(true, accountInfo, "");
     }
 }

@@ -9,15 +9,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.lorlenix.wygamesdk.base.BaseFragment;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
-import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.login.LoginPresenter;
 import com.lorlenix.wygamesdk.login.first.FirstLoginFragment;
+import com.lorlenix.wygamesdk.login.visitor.VisitorFragment;
 import com.lorlenix.wygamesdk.login.visitor.VisitorRepository;
 import com.lorlenix.wygamesdk.utils.BitmapLoader;
 import com.lorlenix.wygamesdk.utils.SpUtils;
-import com.lorlenix.wygamesdk.utils.ToastUtil;
 import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import java.util.ArrayList;
@@ -27,7 +25,7 @@ import java.util.List;
  * The saved accounts: the newest logs back in at once; another can be picked, or another way to
  * log in. It holds no anonymous classes (its avatar handler is SwitchLoggedinAccountFragment$4).
  */
-public class SwitchLoggedinAccountFragment extends BaseFragment implements LoginPresenter.LoginView {
+public class SwitchLoggedinAccountFragment extends VisitorFragment implements LoginPresenter.LoginView {
     ImageView avatarImageView;
 
     private final SwitchLoggedinAccountFragment$4 avatarHandler = new SwitchLoggedinAccountFragment$4(this);
@@ -97,25 +95,5 @@ public class SwitchLoggedinAccountFragment extends BaseFragment implements Login
     @Override
     public void onLoginFail(AccountInfo accountInfo) {
         showAccount(accountInfo);
-    }
-
-    @Override
-    public void showFailure(String errorMessage) {
-        onLoginFinished(false, null, errorMessage);
-    }
-
-    @Override
-    public void showLoginResult(AccountInfo accountInfo, ResultLoginBody bodyEntity) {
-        onLoginFinished(true, accountInfo, "");
-    }
-
-    @Override
-    public void showToast(String info) {
-        ToastUtil.show(info);
-    }
-
-    @Override
-    public void showRegisterResult(AccountInfo accountInfo, ResultLoginBody body) {
-        onLoginFinished(true, accountInfo, "");
     }
 }
