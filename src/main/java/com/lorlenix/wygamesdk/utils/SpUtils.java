@@ -3,8 +3,8 @@ package com.lorlenix.wygamesdk.utils;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
 
 import java.util.ArrayList;
