@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorlenix.wygamesdk.bean.AccountInfo;
@@ -34,7 +33,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener {
     }
 
     private static void style(View view) {
-        if (view instanceof Button) {
+        if (view.getClass().getName().contains("Button")) {
             ViewStyler.applyThemeColor(view);
         } else if (view instanceof TextView) {
             ViewStyler.applyTextColor((TextView) view);
@@ -84,6 +83,17 @@ public class BaseFragment extends Fragment implements View.OnTouchListener {
         }
         if (CommonHelper.loginCallback != null) {
             CommonHelper.loginCallback.onSuccess(bean);
+        }
+        finishActivity();
+    }
+
+    /**
+     * A pay screen's unpaid end: the game hears the message once and the screen closes.
+     */
+    public void onPayFailed(String message) {
+        if (CommonHelper.payCallback != null) {
+            CommonHelper.payCallback.onFail(message);
+            CommonHelper.payCallback = null;
         }
         finishActivity();
     }

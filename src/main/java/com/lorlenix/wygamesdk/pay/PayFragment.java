@@ -89,6 +89,7 @@ public class PayFragment extends BaseFragment implements PayContract.PayView {
     public void showMessage(String message) {
         hideLoading();
         super.showMessage(message);
+        onPayFailed(message);
     }
 
     /**

@@ -145,6 +145,11 @@ public class FloatBallTest extends SdkTestSupport {
             Drawable root = ((View) button.getParent()).getBackground();
             assertEquals(0xff00ff00, ((GradientDrawable) root).getColor().getDefaultColor());
             assertEquals(0xff0000ff, ((TextView) in(screen, "phone_et")).getCurrentTextColor());
+            WyGame.login(game, recorder());
+            Activity login = openScreen();
+            in(login, "account_login_tv").performClick();
+            idle();
+            assertEquals(0xff0000ff, ((TextView) in(login, "agree_cb")).getCurrentTextColor());
         } finally {
             ThemeConfig.themeColor = ThemeConfig.backgroundColor = ThemeConfig.textColor = "";
         }

@@ -62,25 +62,28 @@ public class PayTest extends SdkTestSupport {
     }
 
     @Test
-    public void localUnpaidShowsPayFailed() {
+    public void localUnpaidReportsPayFailedAndCloses() {
         payWithAlipay();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[]", results.toString());
-        assertFalse(screen.isFinishing());
+        assertEquals("[fail:支付失败]", results.toString());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void refusedOrderShowsServerMessage() {
+    public void refusedOrderReportsServerMessageAndCloses() {
         pay("0");
         await(() -> "订单金额无效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, view("pay_method_0").getVisibility());
+        assertEquals("[fail:订单金额无效]", results.toString());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void unreachableServerShowsPayRequestFail() {
+    public void unreachableServerReportsPayRequestFail() {
         initGame();
         server.stop();
         pay("6");
         await(() -> "支付请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[fail:支付请求失败]", results.toString());
     }
 }

@@ -48,6 +48,12 @@ public class LocalPayFragment extends BaseFragment {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> startPay(orderNo, payChannel, payAmount)).show();
     }
 
+    @Override
+    public void showMessage(String message) {
+        super.showMessage(message);
+        onPayFailed(message);
+    }
+
     void onPaySuccess() {
         if (CommonHelper.payCallback != null) {
             CommonHelper.payCallback.onSuccess(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("pay_success", "string")));

@@ -33,6 +33,7 @@ public class CheckPayStatusFragment extends BaseFragment {
         root.setOnTouchListener(this);
         pollHandler = new PollHandler(this, getArguments().getString("order_id"));
         showLoading();
+        retryCount = 0;
         for (int i = 1; i <= 6; i++) {
             pollHandler.sendEmptyMessageDelayed(1, i * 2000L);
         }
@@ -48,6 +49,9 @@ public class CheckPayStatusFragment extends BaseFragment {
         hideLoading();
         if (paid) {
             finishActivity();
+        } else {
+            showMessage("支付失败");
+            onPayFailed("支付失败");
         }
     }
 }

@@ -41,12 +41,13 @@ public class WebPayTest extends SdkTestSupport {
     }
 
     /**
-     * Web pay through the slot's popup, out to WeChat and back to the status check.
+     * Web pay through the slot's popup to the order's pay page.
      */
-    private void payInWallet() {
-        CheckPayStatusFragment.retryCount = 0;
+    private void openPayPage() {
         server.webPopup = "请在微信中完成支付";
-        initGame();
+        if (game == null) {
+            initGame();
+        }
         WyGame.pay(game, new PaymentInfo("钻石", "6", "cp-1"), recorder());
         screen = Robolectric.buildActivity(SdkActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         View slot = screen.get().findViewById(UrlDispatcher.getResourceId("pay_method_0", "id"));
@@ -54,14 +55,28 @@ public class WebPayTest extends SdkTestSupport {
         slot.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        String wallet = "weixin://wap/pay?order_id=" + server.lastOrderId();
         web = (WebView) screen.get().getFragmentManager().findFragmentById(android.R.id.content).getView();
         assertEquals(server.url() + "order/pay.html?order_id=" + server.lastOrderId(), shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * Out to WeChat and back to the status check.
+     */
+    private void payInWallet() {
+        openPayPage();
+        String wallet = "weixin://wap/pay?order_id=" + server.lastOrderId();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, wallet));
         assertEquals(wallet, shadowOf(game).getNextStartedActivity().getDataString());
         screen.pause().resume();
         idle();
         assertTrue(screen.get().getFragmentManager().findFragmentById(android.R.id.content) instanceof CheckPayStatusFragment);
+    }
+
+    @Test
+    public void returnGameClosesPayPage() {
+        openPayPage();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wyclick://return_game"));
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test
@@ -74,19 +89,25 @@ public class WebPayTest extends SdkTestSupport {
         assertTrue(screen.get().isFinishing());
     }
 
+    /**
+     * A check after a paid one still asks six times; paid only at the sixth query, it has already
+     * ended unpaid, and the game hears that alone.
+     */
     @Test
-    public void unpaidOrderEndsAfterSixthPollAndReturnGameCloses() {
+    public void checkAfterPaidOnePollsSixTimesThenReportsFailOnce() {
+        paidOrderReportsSuccessAndCloses();
+        results.clear();
         payInWallet();
         // the order queries answer in step with the polls
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Dialog loading = ShadowDialog.getLatestDialog();
         poll(10);
         assertTrue(loading.isShowing());
+        assertEquals("[]", results.toString());
+        server.markPaid(server.lastOrderId());
         poll(2);
         assertFalse(loading.isShowing());
-        assertEquals("[]", results.toString());
-        assertFalse(screen.get().isFinishing());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "wyclick://return_game");
+        assertEquals("[fail:支付失败]", results.toString());
         assertTrue(screen.get().isFinishing());
     }
 }
