@@ -5,20 +5,18 @@ import com.lorlenix.wygamesdk.bean.cp.PaymentInfo;
 import com.lorlenix.wygamesdk.utils.RetrofitUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
 
-import java.util.List;
-
 import io.reactivex.Observer;
 import okhttp3.ResponseBody;
 
 /**
- * Creates the order on the server for the logged-in account (the newest saved one).
+ * Creates the order on the server for the logged-in account.
  */
 public class PaymentRepository implements PayContract.PaymentApi {
     @Override
     public void createOrder2(PaymentInfo paymentInfo, Observer<ResponseBody> observer) {
-        List<AccountInfo> accounts = SpUtils.getInstance().getAccounts();
+        AccountInfo account = SpUtils.getInstance().getLoggedInAccount();
         RetrofitUtils.request(RetrofitUtils.getService().createOrder(RetrofitUtils.fields(
-                "uid", accounts.isEmpty() ? "" : accounts.get(0).getUid(),
+                "uid", account == null ? "" : account.getUid(),
                 "product", paymentInfo.getProductName(),
                 "amount", paymentInfo.getAmount(),
                 "cp_order_id", paymentInfo.getCpOrderId())), observer);

@@ -44,6 +44,14 @@ public class SpUtils {
     }
 
     /**
+     * The logged-in account: the newest saved one, or null on a device with none.
+     */
+    public AccountInfo getLoggedInAccount() {
+        List<AccountInfo> accounts = getAccounts();
+        return accounts.isEmpty() ? null : accounts.get(0);
+    }
+
+    /**
      * Puts the account first, in place of a saved one with the same uid.
      */
     public void saveAccount(AccountInfo accountInfo) {

@@ -12,10 +12,8 @@ import com.lorlenix.wygamesdk.utils.RetrofitUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
 import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
-import java.util.List;
-
 /**
- * The real-name check of the logged-in account (the newest saved one); its observer is
+ * The real-name check of the logged-in account; its observer is
  * RealNameFragment$2, so it holds no anonymous classes.
  */
 public class RealNameFragment extends BaseFragment {
@@ -28,8 +26,7 @@ public class RealNameFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_real_name", "layout"), container, false);
         root.setOnTouchListener(this);
-        List<AccountInfo> accounts = SpUtils.getInstance().getAccounts();
-        accountInfo = accounts.isEmpty() ? null : accounts.get(0);
+        accountInfo = SpUtils.getInstance().getLoggedInAccount();
         realNameEditText = root.findViewById(UrlDispatcher.getResourceId("real_name_et", "id"));
         idNumberEditText = root.findViewById(UrlDispatcher.getResourceId("id_number_et", "id"));
         root.findViewById(UrlDispatcher.getResourceId("submit_btn", "id")).setOnClickListener(v -> submit());

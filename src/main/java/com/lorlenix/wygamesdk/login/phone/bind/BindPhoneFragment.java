@@ -11,10 +11,8 @@ import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.utils.SpUtils;
 import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
-import java.util.List;
-
 /**
- * Binds a phone to the logged-in account (the newest saved one).
+ * Binds a phone to the logged-in account.
  */
 public class BindPhoneFragment extends BaseFragment implements BindPhoneContract.BindPhoneView, View.OnClickListener {
     private BindPhoneContract.BindPhonePresenter presenter;
@@ -38,8 +36,8 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneContract
         if (v.getId() == UrlDispatcher.getResourceId("get_verification_code_btn", "id")) {
             presenter.requestSmsCode();
         } else {
-            List<AccountInfo> accounts = SpUtils.getInstance().getAccounts();
-            presenter.confirmBind(accounts.isEmpty() ? "" : accounts.get(0).getUid());
+            AccountInfo account = SpUtils.getInstance().getLoggedInAccount();
+            presenter.confirmBind(account == null ? "" : account.getUid());
         }
     }
 
