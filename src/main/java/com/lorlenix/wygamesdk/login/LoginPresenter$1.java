@@ -30,7 +30,7 @@ class LoginPresenter$1 implements Observer {
          result = (ResultLoginBody)JsonUtil.fromJson(ResponseBodyUtil.readString(responseBody), ResultLoginBody.class);
          if(result != null) {
             // A non-ok status shows errmsg both in the view and as a toast. A null status throws
-            // and is caught below.
+            // and takes the network failure path below.
             if(!result.getStatus().equals("ok")) {
                LoginPresenter.getView(this.presenter).showMessage(result.getErrmsg());
                LoginPresenter.getView(this.presenter).hideLoading();
@@ -59,8 +59,10 @@ class LoginPresenter$1 implements Observer {
             LoginPresenter.getView(this.presenter).onLoginFail(this.info);
          }
       } catch (Exception e) {
-         // Only a stack trace is printed; hideLoading and onLoginFail are not called on this path.
          e.printStackTrace();
+         LoginPresenter.getView(this.presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+         LoginPresenter.getView(this.presenter).hideLoading();
+         LoginPresenter.getView(this.presenter).onLoginFail(this.info);
       }
    }
 

@@ -13,8 +13,7 @@ import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 import okhttp3.ResponseBody;
 
 /**
- * Parses the phone-login response. Only onNext acts; errors and completion are ignored here, so a
- * failed request shows nothing to the user.
+ * Parses the phone-login response. A failed request shows the network-failure message.
  */
 class PhoneLoginResultCallback implements Observer {
 
@@ -92,6 +91,7 @@ class PhoneLoginResultCallback implements Observer {
 
     @Override
     public void onError(Throwable e) {
+        PhoneLoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
     }
 
     @Override

@@ -67,8 +67,10 @@ class RealNameFragment$2 implements Observer {
                     fragment.showMsg(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_real_name_success", "string")));
                     fragment.onVerifyFinished(true, fragment.accountInfo, "");
                     // Passing 0 for both resources means no enter or exit animation. A detached
-                    // fragment has a null activity, which throws into the catch.
-                    fragment.getActivity().overridePendingTransition(0, 0);
+                    // fragment has no activity left to animate.
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().overridePendingTransition(0, 0);
+                    }
                 } else {
                     if (WyGame.sIResultRealName != null) {
                         WyGame.sIResultRealName.onFail(result.getErrmsg());

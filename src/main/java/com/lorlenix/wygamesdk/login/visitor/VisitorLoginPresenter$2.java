@@ -56,9 +56,8 @@ class VisitorLoginPresenter$2 implements Observer {
                                 // response with created equal to "1".
                                 FusionUtil.getInstance().fusionRegister("weixin");
                             }
-                            // The login type comes from the login_type_visitor string, the same
-                            // value the visitor login observer uses.
-                            final AccountInfo accountInfo = new AccountInfo(result.getUser().getId(), result.getUser().getName(), result.getUser().getPassword(), result.getUser().getToken(), UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_type_visitor", "string")), "", System.currentTimeMillis());
+                            // The login type comes from the login_type_weixin string.
+                            final AccountInfo accountInfo = new AccountInfo(result.getUser().getId(), result.getUser().getName(), result.getUser().getPassword(), result.getUser().getToken(), UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_type_weixin", "string")), "", System.currentTimeMillis());
                             // Success goes to onThirdPartyLoginSuccess, not onLoginSuccess.
                             VisitorLoginPresenter.onThirdPartyLoginSuccess(presenter, accountInfo, result);
                         } else {

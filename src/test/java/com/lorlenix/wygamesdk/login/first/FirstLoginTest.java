@@ -39,7 +39,7 @@ public class FirstLoginTest extends SdkTestSupport {
         AccountInfo saved = SpUtils.getInstance().getAccounts().get(0);
         assertEquals(saved.getUid() + saved.getToken(), got.getUid() + got.getToken());
         assertEquals(server.passwordOf(saved.getName()), saved.getPassword());
-        assertEquals("游客登录", saved.getLoginType());
+        assertEquals(type.equals("weixin") ? "微信登录" : "游客登录", saved.getLoginType());
         assertEquals("register " + type, ShadowLog.getLogsForTag("WyFusion").get(0).msg);
         assertTrue(screen.isFinishing());
         return saved;

@@ -60,9 +60,9 @@ class RecoverPwdResetCallback implements Observer {
             // A null parse result shows the reset-failure message.
             RecoverPwdPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("recover_pwd_fail", "string")));
         } catch (Exception e) {
-            // Here exceptions are only printed and the view gets no message, unlike the other
-            // failure paths in this method.
+            // Read or parse exceptions show the reset-failure message too.
             e.printStackTrace();
+            RecoverPwdPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("recover_pwd_fail", "string")));
         }
     }
 

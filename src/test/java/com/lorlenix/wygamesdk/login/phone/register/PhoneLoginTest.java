@@ -83,4 +83,14 @@ public class PhoneLoginTest extends SdkTestSupport {
         assertTrue(got == null && SpUtils.getInstance().getAccounts().isEmpty());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void unreachableServerShowsNetworkMessage() {
+        PhoneRegisterFragment f = codeSent();
+        server.stop();
+        view(f, "verification_code_et").setText("123456");
+        view(f, "login_btn").performClick();
+        await(() -> "登录失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+    }
 }

@@ -107,4 +107,15 @@ public class SavedAccountsTest extends SdkTestSupport {
         assertFalse(screen.isFinishing());
         assertNull(got);
     }
+
+    @Test
+    public void replyWithoutStatusHidesLoadingAndStaysOnList() {
+        twoVisitors();
+        server.emptyReplyPath = "user/token_login";
+        login();
+        await(() -> "登录失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+        assertNull(got);
+    }
 }
