@@ -23,8 +23,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Starts the SDK against the game's server for the game's activity. Its callbacks are the
- * top-level InitUtil$N classes, so it holds no anonymous classes of its own.
+ * Starts the SDK against the game's server for the game's activity. Its callbacks are
+ * FloatBallLifecycleCallbacks, ConfirmExitListener, InitCallback and SendAplCallback.
  */
 public class InitUtil {
     public static boolean isShowFloatBall;
@@ -48,7 +48,7 @@ public class InitUtil {
             RetrofitUtils.BaseUrlLists.addAll(Arrays.asList(activity.getResources().getStringArray(
                     UrlDispatcher.getResourceId("wy_base_urls", "array"))));
         }
-        activity.getApplication().registerActivityLifecycleCallbacks(new InitUtil$1(this));
+        activity.getApplication().registerActivityLifecycleCallbacks(new FloatBallLifecycleCallbacks(this));
         String savedIndex = SpUtils.getInstance().get("base_url_index");
         index = TextUtils.isEmpty(savedIndex) ? 0 : Integer.parseInt(savedIndex);
         RetrofitUrlManager.getInstance().setGlobalDomain(RetrofitUtils.BaseUrlLists.get(index));
@@ -57,77 +57,77 @@ public class InitUtil {
             new AlertDialog.Builder(activity)
                     .setMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")))
                     .setCancelable(false)
-                    .setPositiveButton(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("confirm_exit", "string")), new InitUtil$8(this))
+                    .setPositiveButton(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("confirm_exit", "string")), new ConfirmExitListener(this))
                     .show();
         } else {
-            initSuccess();
+            requestInit();
         }
     }
 
-    void initSuccess() {
-        RetrofitUtils.request(RetrofitUtils.getService().init(RetrofitUtils.fields("package", activity.getPackageName())), new InitUtil$2(this));
+    void requestInit() {
+        RetrofitUtils.request(RetrofitUtils.getService().init(RetrofitUtils.fields("package", activity.getPackageName())), new InitCallback(this));
     }
 
-    static List<String> access$000(InitUtil util) {
+    static List<String> getGameActivities(InitUtil util) {
         return util.gameActivities;
     }
 
-    static List<String> access$100(InitUtil util) {
+    static List<String> getSdkActivities(InitUtil util) {
         return util.sdkActivities;
     }
 
-    static int access$200(InitUtil util) {
+    static int getIndex(InitUtil util) {
         return util.index;
     }
 
-    static int access$202(InitUtil util, int index) {
+    static int setIndex(InitUtil util, int index) {
         return util.index = index;
     }
 
-    static int access$208(InitUtil util) {
+    static int increaseIndex(InitUtil util) {
         return util.index++;
     }
 
     /**
      * Init answered ok: applies its config, sends the apl report and tells the game.
      */
-    static void access$300(InitUtil util, ResultInitBody result) {
+    static void applyInitResult(InitUtil util, ResultInitBody result) {
         isShowFloatBall = result.isShow_float_ball();
         userCenterUrl = result.getUser_center_url();
         firstLoginImages = result.getFirst_login_images();
-        RetrofitUtils.request(RetrofitUtils.getService().sendApl(RetrofitUtils.fields("package", util.activity.getPackageName())), new InitUtil$9(util));
+        RetrofitUtils.request(RetrofitUtils.getService().sendApl(RetrofitUtils.fields("package", util.activity.getPackageName())), new SendAplCallback(util));
         util.callback.onSuccess(result.getStatus());
     }
 
-    static void access$400(InitUtil util, String key, String value) {
+    static void saveSetting(InitUtil util, String key, String value) {
         SpUtils.getInstance().put(key, value);
     }
 
-    static void access$500(InitUtil util) {
+    static void startWebGame(InitUtil util) {
         util.activity.startActivity(new Intent(util.activity, WebGameActivity.class));
     }
 
-    static void access$600(InitUtil util, String message) {
+    static void reportFail(InitUtil util, String message) {
         util.callback.onFail(message);
     }
 
-    static int access$700(InitUtil util) {
+    static int getRetries(InitUtil util) {
         return util.retries;
     }
 
-    static int access$702(InitUtil util, int retries) {
+    static int setRetries(InitUtil util, int retries) {
         return util.retries = retries;
     }
 
-    static int access$708(InitUtil util) {
+    static int increaseRetries(InitUtil util) {
         return util.retries++;
     }
 
-    static int access$800(InitUtil util) {
+    static int getRetryLimit(InitUtil util) {
         return util.retryLimit;
     }
 
-    static int access$802(InitUtil util, int retryLimit) {
+    static int setRetryLimit(InitUtil util, int retryLimit) {
         return util.retryLimit = retryLimit;
     }
 }

@@ -17,7 +17,7 @@ public class WebGameActivity extends Activity {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebGameActivity$2(this));
+        webView.setWebViewClient(new WebGameViewClient(this));
         setContentView(webView);
         webView.loadUrl(PaymentConfig.redirectUrl);
     }

@@ -7,7 +7,7 @@ import com.lorlenix.wygamesdk.login.visitor.VisitorContract;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
 
 /**
- * Logs a saved account back in by its token; its observer is LoginPresenter$1.
+ * Logs a saved account back in by its token; its observer is TokenLoginCallback.
  */
 public class LoginPresenter implements BasePresenter {
     public interface LoginView extends VisitorContract.VisitorView {
@@ -28,7 +28,7 @@ public class LoginPresenter implements BasePresenter {
     }
 
     public void login(AccountInfo accountInfo) {
-        dataSource.requestAccountLogin(JsonUtil.toJson(accountInfo), new LoginPresenter$1(this, accountInfo));
+        dataSource.requestAccountLogin(JsonUtil.toJson(accountInfo), new TokenLoginCallback(this, accountInfo));
     }
 
     static void onLoginSuccess(LoginPresenter presenter, AccountInfo accountInfo, ResultLoginBody result) {

@@ -14,7 +14,7 @@ import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 /**
  * The real-name check of the logged-in account; its observer is
- * RealNameFragment$2, so it holds no anonymous classes.
+ * RealNameCallback.
  */
 public class RealNameFragment extends BaseFragment {
     AccountInfo accountInfo;
@@ -38,7 +38,7 @@ public class RealNameFragment extends BaseFragment {
         String idNumber = idNumberEditText.getText().toString();
         RetrofitUtils.request(RetrofitUtils.getService().realName(RetrofitUtils.fields(
                 "uid", accountInfo == null ? "" : accountInfo.getUid(), "real_name", realName, "id_number", idNumber)),
-                new RealNameFragment$2(this, realName, idNumber));
+                new RealNameCallback(this, realName, idNumber));
     }
 
     void showMsg(String message) {

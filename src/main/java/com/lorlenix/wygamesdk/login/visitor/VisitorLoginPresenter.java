@@ -4,8 +4,8 @@ import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 
 /**
- * Visitor and WeChat login for the first login screen; its observers are the top-level
- * VisitorLoginPresenter$N classes.
+ * Visitor and WeChat login for the first login screen; its observers are VisitorLoginCallback
+ * and ThirdPartyLoginCallback.
  */
 public class VisitorLoginPresenter implements VisitorContract.VisitorPresenter {
     private final VisitorContract.VisitorView view;
@@ -23,7 +23,7 @@ public class VisitorLoginPresenter implements VisitorContract.VisitorPresenter {
 
     @Override
     public void onLogin() {
-        dataSource.requestVisitorLogin(new VisitorLoginPresenter$1(this));
+        dataSource.requestVisitorLogin(new VisitorTokenLoginCallback(this));
     }
 
     /**
@@ -31,7 +31,7 @@ public class VisitorLoginPresenter implements VisitorContract.VisitorPresenter {
      */
     @Override
     public void onAccountLoaded(AccountInfo accountInfo) {
-        dataSource.requestThirdPartyLogin("weixin", accountInfo.getUid(), accountInfo.getToken(), new VisitorLoginPresenter$2(this));
+        dataSource.requestThirdPartyLogin("weixin", accountInfo.getUid(), accountInfo.getToken(), new ThirdPartyLoginCallback(this));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.lorlenix.wygamesdk.login.visitor.VisitorContract;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
 
 /**
- * Logs in the saved account that the player picked; its observer is SwitchAccountPresenter$1.
+ * Logs in the saved account that the player picked; its observer is SwitchAccountCallback.
  */
 public class SwitchAccountPresenter implements BasePresenter {
     private final VisitorContract.VisitorView view;
@@ -24,7 +24,7 @@ public class SwitchAccountPresenter implements BasePresenter {
     }
 
     public void switchAccount(AccountInfo accountInfo) {
-        dataSource.requestAccountLogin(JsonUtil.toJson(accountInfo), new SwitchAccountPresenter$1(this, accountInfo));
+        dataSource.requestAccountLogin(JsonUtil.toJson(accountInfo), new SwitchAccountCallback(this, accountInfo));
     }
 
     static void onLoginSuccess(SwitchAccountPresenter presenter, AccountInfo accountInfo, ResultLoginBody result) {

@@ -23,12 +23,12 @@ import java.util.List;
 
 /**
  * The saved accounts: the newest logs back in at once; another can be picked, or another way to
- * log in. It holds no anonymous classes (its avatar handler is SwitchLoggedinAccountFragment$4).
+ * log in. Its avatar handler is AvatarHandler.
  */
 public class SwitchLoggedinAccountFragment extends VisitorFragment implements LoginPresenter.LoginView {
     ImageView avatarImageView;
 
-    private final SwitchLoggedinAccountFragment$4 avatarHandler = new SwitchLoggedinAccountFragment$4(this);
+    private final AvatarHandler avatarHandler = new AvatarHandler(this);
     private LoginPresenter loginPresenter;
     private SwitchAccountPresenter switchAccountPresenter;
     private List<AccountInfo> accounts;

@@ -3,10 +3,10 @@ package com.lorlenix.wygamesdk.init;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class WebGameActivity$2 extends WebViewClient {
+class WebGameViewClient extends WebViewClient {
    final WebGameActivity activity;
 
-   WebGameActivity$2(WebGameActivity activity) {
+   WebGameViewClient(WebGameActivity activity) {
       this.activity = activity;
    }
 

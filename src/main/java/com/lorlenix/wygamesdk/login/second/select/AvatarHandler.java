@@ -8,10 +8,10 @@ import android.os.Message;
  * The no-argument Handler uses the constructing thread's Looper. Message what 0 must carry a
  * Bitmap in obj; other codes are ignored.
  */
-class SwitchLoggedinAccountFragment$4 extends Handler {
+class AvatarHandler extends Handler {
     final SwitchLoggedinAccountFragment fragment;
 
-    SwitchLoggedinAccountFragment$4(SwitchLoggedinAccountFragment fragment) {
+    AvatarHandler(SwitchLoggedinAccountFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -16,10 +16,10 @@ import okhttp3.ResponseBody;
  * Handles the third-party login response. Every failure goes through onLoginFinished(false, null,
  * message) rather than showMessage and hideLoading.
  */
-class VisitorLoginPresenter$2 implements Observer {
+class ThirdPartyLoginCallback implements Observer {
         final VisitorLoginPresenter presenter;
 
-        VisitorLoginPresenter$2(VisitorLoginPresenter visitorPresenter) {
+        ThirdPartyLoginCallback(VisitorLoginPresenter visitorPresenter) {
             presenter = visitorPresenter;
         }
 

@@ -16,10 +16,10 @@ import java.util.Iterator;
 /**
  * Keeps the floating views and the float ball in step with whichever activity is resumed.
  */
-class InitUtil$1 implements Application.ActivityLifecycleCallbacks {
+class FloatBallLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
    final InitUtil util;
 
-   InitUtil$1(InitUtil util) {
+   FloatBallLifecycleCallbacks(InitUtil util) {
       this.util = util;
    }
 
@@ -53,7 +53,7 @@ class InitUtil$1 implements Application.ActivityLifecycleCallbacks {
 
       // Hide the float ball unless the resumed activity is in the first list
       boolean found = false;
-      Iterator iterator = InitUtil.access$000(this.util).iterator();
+      Iterator iterator = InitUtil.getGameActivities(this.util).iterator();
 
       while(iterator.hasNext()) {
          String className = (String)iterator.next();
@@ -68,7 +68,7 @@ class InitUtil$1 implements Application.ActivityLifecycleCallbacks {
       }
 
       // Always hide the float ball for activities in the second list
-      Iterator hiddenIterator = InitUtil.access$100(this.util).iterator();
+      Iterator hiddenIterator = InitUtil.getSdkActivities(this.util).iterator();
 
       while(hiddenIterator.hasNext()) {
          if(name.equals(hiddenIterator.next())) {

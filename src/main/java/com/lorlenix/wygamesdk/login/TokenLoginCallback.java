@@ -15,11 +15,11 @@ import okhttp3.ResponseBody;
  * Handles a login response for the given AccountInfo. Every failure path calls showMessage,
  * hideLoading and onLoginFail with that same info.
  */
-class LoginPresenter$1 implements Observer {
+class TokenLoginCallback implements Observer {
    final LoginPresenter presenter;
    final AccountInfo info;
 
-   LoginPresenter$1(LoginPresenter presenter, AccountInfo info) {
+   TokenLoginCallback(LoginPresenter presenter, AccountInfo info) {
       this.presenter = presenter;
       this.info = info;
    }

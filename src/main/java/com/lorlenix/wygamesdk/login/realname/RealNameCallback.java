@@ -18,12 +18,12 @@ import okhttp3.ResponseBody;
  * Handles the real-name verification response. It reports the outcome to WyGame.sIResultRealName
  * when that callback is set, and also to the fragment.
  */
-class RealNameFragment$2 implements Observer {
+class RealNameCallback implements Observer {
     final RealNameFragment fragment;
     final String realName;
     final String idNumber;
 
-    RealNameFragment$2(RealNameFragment fragment, String realName, String idNumber) {
+    RealNameCallback(RealNameFragment fragment, String realName, String idNumber) {
         this.fragment = fragment;
         this.realName = realName;
         this.idNumber = idNumber;

@@ -14,11 +14,11 @@ import okhttp3.ResponseBody;
 /**
  * Handles re-login for a stored account, and on success updates that same AccountInfo in place.
  */
-class SwitchAccountPresenter$1 implements Observer {
+class SwitchAccountCallback implements Observer {
     final SwitchAccountPresenter presenter;
     final AccountInfo accountInfo;
 
-    SwitchAccountPresenter$1(SwitchAccountPresenter presenter, AccountInfo accountInfo) {
+    SwitchAccountCallback(SwitchAccountPresenter presenter, AccountInfo accountInfo) {
         this.presenter = presenter;
         this.accountInfo = accountInfo;
     }

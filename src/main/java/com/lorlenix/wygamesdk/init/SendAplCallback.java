@@ -13,10 +13,10 @@ import okhttp3.ResponseBody;
 /**
  * Handles the apl send response; only an unparsable body produces visible feedback.
  */
-class InitUtil$9 implements Observer {
+class SendAplCallback implements Observer {
    final InitUtil util;
 
-   InitUtil$9(InitUtil util) {
+   SendAplCallback(InitUtil util) {
       this.util = util;
    }
 

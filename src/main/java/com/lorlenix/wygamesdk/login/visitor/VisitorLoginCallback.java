@@ -15,10 +15,10 @@ import okhttp3.ResponseBody;
 /**
  * Handles the visitor login response. Every failure path shows a message and then hides loading.
  */
-class VisitorLoginPresenter$1 implements Observer {
+class VisitorTokenLoginCallback implements Observer {
     final VisitorLoginPresenter presenter;
 
-    VisitorLoginPresenter$1(VisitorLoginPresenter visitorPresenter) {
+    VisitorTokenLoginCallback(VisitorLoginPresenter visitorPresenter) {
         presenter = visitorPresenter;
     }
 

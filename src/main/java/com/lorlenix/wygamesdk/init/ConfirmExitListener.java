@@ -1,0 +1,21 @@
+package com.lorlenix.wygamesdk.init;
+
+import android.content.DialogInterface;
+
+import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+
+class ConfirmExitListener implements DialogInterface.OnClickListener {
+   final InitUtil util;
+
+   ConfirmExitListener(InitUtil util) {
+      this.util = util;
+   }
+
+   /**
+    * Every button, whatever which is, reports the confirm_exit string through reportFail.
+    */
+   public void onClick(DialogInterface dialog, int which) {
+      InitUtil initUtil = this.util;
+      InitUtil.reportFail(initUtil, UrlDispatcher.dispatch(UrlDispatcher.getResourceId("confirm_exit", "string")));
+   }
+}
