@@ -25,7 +25,7 @@ public interface PayContract {
          * Same arguments as the outer createOrder: payment info in, raw response out through the
          * observer.
          */
-        void createOrder2(PaymentInfo paymentInfo, Observer<ResponseBody> observer);
+        void createOrder(PaymentInfo paymentInfo, Observer<ResponseBody> observer);
     }
 
     interface PayPresenter extends BasePresenter {

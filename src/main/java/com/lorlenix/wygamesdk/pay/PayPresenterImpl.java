@@ -15,6 +15,6 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
     }
 
     public void createOrder() {
-        api.createOrder2(view.getPaymentInfo(), new CreateOrderCallback(this));
+        api.createOrder(view.getPaymentInfo(), new CreateOrderCallback(this));
     }
 }

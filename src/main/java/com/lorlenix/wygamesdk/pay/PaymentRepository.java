@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
  */
 public class PaymentRepository implements PayContract.PaymentApi {
     @Override
-    public void createOrder2(PaymentInfo paymentInfo, Observer<ResponseBody> observer) {
+    public void createOrder(PaymentInfo paymentInfo, Observer<ResponseBody> observer) {
         AccountInfo account = SpUtils.getInstance().getLoggedInAccount();
         RetrofitUtils.request(RetrofitUtils.getService().createOrder(RetrofitUtils.fields(
                 "uid", account == null ? "" : account.getUid(),
