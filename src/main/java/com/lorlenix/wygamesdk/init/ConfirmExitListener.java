@@ -2,7 +2,7 @@ package com.lorlenix.wygamesdk.init;
 
 import android.content.DialogInterface;
 
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 
 class ConfirmExitListener implements DialogInterface.OnClickListener {
    final InitUtil util;
@@ -16,6 +16,6 @@ class ConfirmExitListener implements DialogInterface.OnClickListener {
     */
    public void onClick(DialogInterface dialog, int which) {
       InitUtil initUtil = this.util;
-      InitUtil.reportFail(initUtil, UrlDispatcher.dispatch(UrlDispatcher.getResourceId("confirm_exit", "string")));
+      InitUtil.reportFail(initUtil, ResUtils.getString(ResUtils.findResource("confirm_exit", "string")));
    }
 }

@@ -9,11 +9,11 @@ import com.lorlenix.me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import com.lorlenix.wygamesdk.config.PaymentConfig;
 import com.lorlenix.wygamesdk.bean.result.ResultInit.ResultInitBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.RetrofitUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -46,16 +46,16 @@ class InitCallback implements Observer {
                   InitUtil.saveSetting(this.util, "wyRedirectUrl", PaymentConfig.redirectUrl);
                   InitUtil.startWebGame(this.util);
                } else {
-                  ToastUtil.show(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("init_fail", "string")));
+                  ToastUtil.show(ResUtils.getString(ResUtils.findResource("init_fail", "string")));
                   InitUtil initUtil = this.util;
-                  InitUtil.reportFail(initUtil, UrlDispatcher.dispatch(UrlDispatcher.getResourceId("init_fail", "string")));
+                  InitUtil.reportFail(initUtil, ResUtils.getString(ResUtils.findResource("init_fail", "string")));
                }
             } else {
                ToastUtil.show(result.getErrmsg());
                InitUtil.reportFail(this.util, result.getErrmsg());
             }
          } else {
-            InitUtil.reportFail(this.util, UrlDispatcher.dispatch(UrlDispatcher.getResourceId("init_fail", "string")));
+            InitUtil.reportFail(this.util, ResUtils.getString(ResUtils.findResource("init_fail", "string")));
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -84,7 +84,7 @@ class InitCallback implements Observer {
          // Past the last entry, the server error is reported and the index goes back to 0 with no
          // new attempt.
          if(InitUtil.getIndex(this.util) > RetrofitUtils.BaseUrlLists.size() - 1) {
-            InitUtil.reportFail(this.util, UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_client_server_error", "string")));
+            InitUtil.reportFail(this.util, ResUtils.getString(ResUtils.findResource("wy_client_server_error", "string")));
             StringBuilder message = new StringBuilder();
             message.append("Init onError: 回调初始化失败:");
             message.append(throwable);

@@ -15,7 +15,6 @@ import com.lorlenix.wygamesdk.common.WyCallback;
 import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.RetrofitUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +45,7 @@ public class InitUtil {
         ResUtils.setContext(activity);
         if (RetrofitUtils.BaseUrlLists.isEmpty()) {
             RetrofitUtils.BaseUrlLists.addAll(Arrays.asList(activity.getResources().getStringArray(
-                    UrlDispatcher.getResourceId("wy_base_urls", "array"))));
+                    ResUtils.findResource("wy_base_urls", "array"))));
         }
         activity.getApplication().registerActivityLifecycleCallbacks(new FloatBallLifecycleCallbacks(this));
         String savedIndex = SpUtils.getInstance().get("base_url_index");
@@ -55,9 +54,9 @@ public class InitUtil {
         NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {
             new AlertDialog.Builder(activity)
-                    .setMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")))
+                    .setMessage(ResUtils.getString(ResUtils.findResource("wy_net_work_error", "string")))
                     .setCancelable(false)
-                    .setPositiveButton(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("confirm_exit", "string")), new ConfirmExitListener(this))
+                    .setPositiveButton(ResUtils.getString(ResUtils.findResource("confirm_exit", "string")), new ConfirmExitListener(this))
                     .show();
         } else {
             requestInit();

@@ -4,9 +4,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.result.ResultSendApl.ResultSendAplBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -27,7 +27,7 @@ class SendAplCallback implements Observer {
          if(result != null) {
             result.getStatus().equals("ok");
          } else {
-            ToastUtil.show(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")));
+            ToastUtil.show(ResUtils.getString(ResUtils.findResource("wy_net_work_error", "string")));
          }
       } catch (Exception e) {
          // Exceptions are only printed.

@@ -5,9 +5,9 @@ import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -50,17 +50,17 @@ class TokenLoginCallback implements Observer {
             }
 
             // An ok status without a user is treated as a network failure.
-            LoginPresenter.getView(this.presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+            LoginPresenter.getView(this.presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
             LoginPresenter.getView(this.presenter).hideLoading();
             LoginPresenter.getView(this.presenter).onLoginFail(this.info);
          } else {
-            LoginPresenter.getView(this.presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+            LoginPresenter.getView(this.presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
             LoginPresenter.getView(this.presenter).hideLoading();
             LoginPresenter.getView(this.presenter).onLoginFail(this.info);
          }
       } catch (Exception e) {
          e.printStackTrace();
-         LoginPresenter.getView(this.presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+         LoginPresenter.getView(this.presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
          LoginPresenter.getView(this.presenter).hideLoading();
          LoginPresenter.getView(this.presenter).onLoginFail(this.info);
       }
@@ -71,7 +71,7 @@ class TokenLoginCallback implements Observer {
 
    public void onError(Throwable throwable) {
       // Request errors take the same failure path with the network message.
-      LoginPresenter.getView(this.presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+      LoginPresenter.getView(this.presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
       LoginPresenter.getView(this.presenter).hideLoading();
       LoginPresenter.getView(this.presenter).onLoginFail(this.info);
    }

@@ -6,9 +6,9 @@ import com.lorlenix.wygamesdk.config.PaymentConfig;
 import com.lorlenix.wygamesdk.bean.result.ResultCreateOrder.ResultCreateOrderBody;
 import com.lorlenix.wygamesdk.bean.result.ResultCreateOrder.ResultCreateOrderPaymentMethod;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ class CreateOrderCallback implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        PayPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("pay_request_fail", "string")));
+        PayPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("pay_request_fail", "string")));
     }
 
     @Override
@@ -160,11 +160,11 @@ class CreateOrderCallback implements Observer {
                     PayPresenterImpl.getView(presenter).showMessage(result.getErrmsg());
                 }
             } else {
-                PayPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("pay_request_fail", "string")));
+                PayPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("pay_request_fail", "string")));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            PayPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("pay_request_fail", "string")));
+            PayPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("pay_request_fail", "string")));
         }
     }
 }

@@ -17,7 +17,7 @@ import com.lorlenix.wygamesdk.config.PaymentConfig;
 import com.lorlenix.wygamesdk.pay.local.LocalPayFragment;
 import com.lorlenix.wygamesdk.pay.web.WebPayFragment;
 import com.lorlenix.wygamesdk.utils.BitmapLoader;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 
 /**
  * Creates the order and shows the payment methods of PaymentConfig's slots that have a logo.
@@ -31,13 +31,13 @@ public class PayFragment extends BaseFragment implements PayContract.PayView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_pay", "layout"), container, false);
+        View root = inflater.inflate(ResUtils.findResource("wy_fragment_pay", "layout"), container, false);
         root.setOnTouchListener(this);
         for (int i = 0; i < 4; i++) {
             final int slot = i;
-            methodViews[i] = root.findViewById(UrlDispatcher.getResourceId("pay_method_" + i, "id"));
-            logoViews[i] = root.findViewById(UrlDispatcher.getResourceId("pay_logo_" + i, "id"));
-            nameViews[i] = root.findViewById(UrlDispatcher.getResourceId("pay_name_" + i, "id"));
+            methodViews[i] = root.findViewById(ResUtils.findResource("pay_method_" + i, "id"));
+            logoViews[i] = root.findViewById(ResUtils.findResource("pay_logo_" + i, "id"));
+            nameViews[i] = root.findViewById(ResUtils.findResource("pay_name_" + i, "id"));
             methodViews[i].setOnClickListener(v -> choose(slot));
         }
         new PayPresenterImpl(this, new PaymentRepository());

@@ -15,14 +15,6 @@ import sdk.config.app.values.ThemeConfig;
  * checks matters.
  */
 public class UrlDispatcher {
-    public static int getResourceId(String name, String type) {
-        return ResUtils.findResource(name, type);
-    }
-
-    public static String dispatch(int id) {
-        return ResUtils.getString(id);
-    }
-
     /**
      * Whether this app's process is in the foreground.
      */

@@ -19,6 +19,7 @@ import com.lorlenix.wygamesdk.common.WyGame;
 import com.lorlenix.wygamesdk.init.*;
 import com.lorlenix.wygamesdk.subscribe.Marquee.MarqueeFrameView;
 import com.lorlenix.wygamesdk.subscribe.MqttPopup.PopupFrameView;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 import com.xxgame.vrsj.wxapi.WxShareApi;
 
@@ -46,7 +47,7 @@ public class FloatBallTest extends SdkTestSupport {
     }
 
     private View in(Activity a, String id) {
-        return a.findViewById(UrlDispatcher.getResourceId(id, "id"));
+        return a.findViewById(ResUtils.findResource(id, "id"));
     }
 
     private static WebView web(String url) {

@@ -14,7 +14,7 @@ import com.lorlenix.wygamesdk.SdkTestSupport;
 import com.lorlenix.wygamesdk.bean.cp.PaymentInfo;
 import com.lorlenix.wygamesdk.common.SdkActivity;
 import com.lorlenix.wygamesdk.common.WyGame;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +24,7 @@ public class PayTest extends SdkTestSupport {
     private SdkActivity screen;
 
     private View view(String name) {
-        return screen.findViewById(UrlDispatcher.getResourceId(name, "id"));
+        return screen.findViewById(ResUtils.findResource(name, "id"));
     }
 
     private void pay(String amount) {

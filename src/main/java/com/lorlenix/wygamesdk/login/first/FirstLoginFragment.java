@@ -19,7 +19,7 @@ import com.lorlenix.wygamesdk.login.visitor.VisitorLoginPresenter;
 import com.lorlenix.wygamesdk.login.visitor.VisitorRepository;
 import com.lorlenix.wygamesdk.login.wyaccount.AccountLoginFragment;
 import com.lorlenix.wygamesdk.utils.BitmapLoader;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.xxgame.vrsj.wxapi.WxShareApi;
 
 /**
@@ -36,14 +36,14 @@ public class FirstLoginFragment extends VisitorFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_first_login", "layout"), container, false);
+        View root = inflater.inflate(ResUtils.findResource("wy_fragment_first_login", "layout"), container, false);
         root.setOnTouchListener(this);
-        firstImageView = root.findViewById(UrlDispatcher.getResourceId("first_iv", "id"));
-        secondImageView = root.findViewById(UrlDispatcher.getResourceId("second_iv", "id"));
-        thirdImageView = root.findViewById(UrlDispatcher.getResourceId("third_iv", "id"));
-        phoneEditText = root.findViewById(UrlDispatcher.getResourceId("phone_et", "id"));
+        firstImageView = root.findViewById(ResUtils.findResource("first_iv", "id"));
+        secondImageView = root.findViewById(ResUtils.findResource("second_iv", "id"));
+        thirdImageView = root.findViewById(ResUtils.findResource("third_iv", "id"));
+        phoneEditText = root.findViewById(ResUtils.findResource("phone_et", "id"));
         for (String id : new String[]{"next_btn", "visitor_btn", "wechat_btn", "account_login_tv"}) {
-            root.findViewById(UrlDispatcher.getResourceId(id, "id")).setOnClickListener(this);
+            root.findViewById(ResUtils.findResource(id, "id")).setOnClickListener(this);
         }
         new VisitorLoginPresenter(this, new VisitorRepository());
         new Thread(() -> {
@@ -59,17 +59,17 @@ public class FirstLoginFragment extends VisitorFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == UrlDispatcher.getResourceId("next_btn", "id")) {
+        if (v.getId() == ResUtils.findResource("next_btn", "id")) {
             Bundle args = new Bundle();
-            args.putString(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("key_phone_num", "string")), phoneEditText.getText().toString());
+            args.putString(ResUtils.getString(ResUtils.findResource("key_phone_num", "string")), phoneEditText.getText().toString());
             PhoneRegisterFragment phoneRegisterFragment = new PhoneRegisterFragment();
             phoneRegisterFragment.setArguments(args);
             new PhoneLoginPresenterImpl(phoneRegisterFragment, new PhoneLoginRepository());
             show(phoneRegisterFragment);
-        } else if (v.getId() == UrlDispatcher.getResourceId("visitor_btn", "id")) {
+        } else if (v.getId() == ResUtils.findResource("visitor_btn", "id")) {
             showLoading();
             presenter.onLogin();
-        } else if (v.getId() == UrlDispatcher.getResourceId("wechat_btn", "id")) {
+        } else if (v.getId() == ResUtils.findResource("wechat_btn", "id")) {
             String[] player = WxShareApi.signIn();
             showLoading();
             presenter.onAccountLoaded(new AccountInfo(player[0], "", "", player[1], "", "", System.currentTimeMillis()));

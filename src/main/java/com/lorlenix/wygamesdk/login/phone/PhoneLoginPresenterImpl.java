@@ -3,8 +3,8 @@ package com.lorlenix.wygamesdk.login.phone;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.login.phone.register.PhoneRegisterContract;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 /**
  * Phone login: a code to the view's number, then login with it.
@@ -57,7 +57,7 @@ public class PhoneLoginPresenterImpl implements PhoneRegisterContract.PhoneRegis
 
     static void handleLoginSuccess(PhoneLoginPresenterImpl presenter, String uid, String name, String password, String token, String phone) {
         AccountInfo accountInfo = new AccountInfo(uid, name, password, token,
-                UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_type_phone_verification_code", "string")), "", System.currentTimeMillis());
+                ResUtils.getString(ResUtils.findResource("login_type_phone_verification_code", "string")), "", System.currentTimeMillis());
         accountInfo.setPhone(phone);
         presenter.view.onLoginResult(true, accountInfo, "");
     }

@@ -6,9 +6,9 @@ import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.fusion.FusionUtil;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -60,7 +60,7 @@ class PhoneLoginResultCallback implements Observer {
                             resultLoginBody.getUser().getName(),
                             resultLoginBody.getUser().getPassword(),
                             resultLoginBody.getUser().getToken(),
-                            UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_type_phone_verification_code", "string")),
+                            ResUtils.getString(ResUtils.findResource("login_type_phone_verification_code", "string")),
                             "",
                             System.currentTimeMillis());
                     // The account is saved before the success handler runs, so it is already
@@ -77,21 +77,21 @@ class PhoneLoginResultCallback implements Observer {
                 }
                 // An "ok" status without a user counts as a failure and shows the same message as
                 // an unreadable response.
-                PhoneLoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+                PhoneLoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
                 return;
             }
-            PhoneLoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+            PhoneLoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
         } catch (Exception e) {
             // Any exception, including reading the body or a null field, falls back to the
             // network-failure message.
             e.printStackTrace();
-            PhoneLoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+            PhoneLoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        PhoneLoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+        PhoneLoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
     }
 
     @Override

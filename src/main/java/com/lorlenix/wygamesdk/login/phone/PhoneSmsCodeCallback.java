@@ -4,9 +4,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.result.ResultSmsCode.ResultSmsCodeBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -43,16 +43,16 @@ class PhoneSmsCodeCallback implements Observer {
                 }
                 // The view is told the code was sent before the confirmation text is shown.
                 PhoneLoginPresenterImpl.getView(presenter).onSmsCodeSent();
-                PhoneLoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("verification_code_sent", "string")));
+                PhoneLoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("verification_code_sent", "string")));
                 return;
             }
             // A body that parses to null is reported as a send error.
-            PhoneLoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("verification_code_send_error", "string")));
+            PhoneLoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("verification_code_send_error", "string")));
         } catch (Exception e) {
             // Failures to read or parse the body get the same send-error message, so the user
             // always sees an outcome.
             e.printStackTrace();
-            PhoneLoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("verification_code_send_error", "string")));
+            PhoneLoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("verification_code_send_error", "string")));
         }
     }
 

@@ -8,9 +8,9 @@ import com.lorlenix.wygamesdk.bean.cp.RealNameInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultRealName.ResultRealNameBody;
 import com.lorlenix.wygamesdk.common.WyGame;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -43,7 +43,7 @@ class RealNameCallback implements Observer {
     public void onError(Throwable e) {
         // A transport failure only notifies the callback. The fragment shows no message for it.
         if (WyGame.sIResultRealName != null) {
-            WyGame.sIResultRealName.onFail(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")));
+            WyGame.sIResultRealName.onFail(ResUtils.getString(ResUtils.findResource("wy_net_work_error", "string")));
         }
         Log.e("DDDD", "实名认证错误，请检查");
     }
@@ -64,7 +64,7 @@ class RealNameCallback implements Observer {
                     if (WyGame.sIResultRealName != null) {
                         WyGame.sIResultRealName.onSuccess(realNameInfo);
                     }
-                    fragment.showMsg(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_real_name_success", "string")));
+                    fragment.showMsg(ResUtils.getString(ResUtils.findResource("wy_real_name_success", "string")));
                     fragment.onVerifyFinished(true, fragment.accountInfo, "");
                     // Passing 0 for both resources means no enter or exit animation. A detached
                     // fragment has no activity left to animate.
@@ -82,13 +82,13 @@ class RealNameCallback implements Observer {
                 }
             } else {
                 if (WyGame.sIResultRealName != null) {
-                    WyGame.sIResultRealName.onFail(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")));
+                    WyGame.sIResultRealName.onFail(ResUtils.getString(ResUtils.findResource("wy_net_work_error", "string")));
                 }
-                fragment.showMsg(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")));
+                fragment.showMsg(ResUtils.getString(ResUtils.findResource("wy_net_work_error", "string")));
             }
         } catch (Exception e) {
             if (WyGame.sIResultRealName != null) {
-                WyGame.sIResultRealName.onFail(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")));
+                WyGame.sIResultRealName.onFail(ResUtils.getString(ResUtils.findResource("wy_net_work_error", "string")));
             }
             e.printStackTrace();
         }

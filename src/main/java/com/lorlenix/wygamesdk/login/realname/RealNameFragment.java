@@ -8,9 +8,9 @@ import android.widget.EditText;
 
 import com.lorlenix.wygamesdk.base.BaseFragment;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.RetrofitUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 /**
  * The real-name check of the logged-in account; its observer is
@@ -24,12 +24,12 @@ public class RealNameFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_real_name", "layout"), container, false);
+        View root = inflater.inflate(ResUtils.findResource("wy_fragment_real_name", "layout"), container, false);
         root.setOnTouchListener(this);
         accountInfo = SpUtils.getInstance().getLoggedInAccount();
-        realNameEditText = root.findViewById(UrlDispatcher.getResourceId("real_name_et", "id"));
-        idNumberEditText = root.findViewById(UrlDispatcher.getResourceId("id_number_et", "id"));
-        root.findViewById(UrlDispatcher.getResourceId("submit_btn", "id")).setOnClickListener(v -> submit());
+        realNameEditText = root.findViewById(ResUtils.findResource("real_name_et", "id"));
+        idNumberEditText = root.findViewById(ResUtils.findResource("id_number_et", "id"));
+        root.findViewById(ResUtils.findResource("submit_btn", "id")).setOnClickListener(v -> submit());
         return root;
     }
 

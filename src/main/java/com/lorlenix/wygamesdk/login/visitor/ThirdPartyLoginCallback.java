@@ -6,9 +6,9 @@ import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.fusion.FusionUtil;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -35,7 +35,7 @@ class ThirdPartyLoginCallback implements Observer {
         @Override
         public void onError(Throwable e) {
             // A transport error gets the generic login_fail message, not the exception text.
-            VisitorLoginPresenter.getView(presenter).onLoginFinished(false, null, UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+            VisitorLoginPresenter.getView(presenter).onLoginFinished(false, null, ResUtils.getString(ResUtils.findResource("login_fail", "string")));
         }
 
         @Override
@@ -57,11 +57,11 @@ class ThirdPartyLoginCallback implements Observer {
                                 FusionUtil.getInstance().fusionRegister("weixin");
                             }
                             // The login type comes from the login_type_weixin string.
-                            final AccountInfo accountInfo = new AccountInfo(result.getUser().getId(), result.getUser().getName(), result.getUser().getPassword(), result.getUser().getToken(), UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_type_weixin", "string")), "", System.currentTimeMillis());
+                            final AccountInfo accountInfo = new AccountInfo(result.getUser().getId(), result.getUser().getName(), result.getUser().getPassword(), result.getUser().getToken(), ResUtils.getString(ResUtils.findResource("login_type_weixin", "string")), "", System.currentTimeMillis());
                             // Success goes to onThirdPartyLoginSuccess, not onLoginSuccess.
                             VisitorLoginPresenter.onThirdPartyLoginSuccess(presenter, accountInfo, result);
                         } else {
-                            VisitorLoginPresenter.getView(presenter).onLoginFinished(false, null, UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+                            VisitorLoginPresenter.getView(presenter).onLoginFinished(false, null, ResUtils.getString(ResUtils.findResource("login_fail", "string")));
                         }
 
                     } else {
@@ -71,12 +71,12 @@ class ThirdPartyLoginCallback implements Observer {
                         VisitorLoginPresenter.getView(presenter).onLoginFinished(false, null, result.getErrmsg());
                     }
                 } else {
-                    VisitorLoginPresenter.getView(presenter).onLoginFinished(false, null, UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+                    VisitorLoginPresenter.getView(presenter).onLoginFinished(false, null, ResUtils.getString(ResUtils.findResource("login_fail", "string")));
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                VisitorLoginPresenter.getView(presenter).onLoginFinished(false, null, UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+                VisitorLoginPresenter.getView(presenter).onLoginFinished(false, null, ResUtils.getString(ResUtils.findResource("login_fail", "string")));
             }
         }
     }

@@ -6,9 +6,9 @@ import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.fusion.FusionUtil;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -32,7 +32,7 @@ class VisitorTokenLoginCallback implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        VisitorLoginPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+        VisitorLoginPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail", "string")));
         VisitorLoginPresenter.getView(presenter).hideLoading();
     }
 
@@ -55,11 +55,11 @@ class VisitorTokenLoginCallback implements Observer {
                         }
                         // The last argument is the local clock time in milliseconds at the moment
                         // the response is handled. The sixth argument is always empty.
-                        final AccountInfo accountInfo = new AccountInfo(result.getUser().getId(), result.getUser().getName(), result.getUser().getPassword(), result.getUser().getToken(), UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_type_visitor", "string")), "", System.currentTimeMillis());
+                        final AccountInfo accountInfo = new AccountInfo(result.getUser().getId(), result.getUser().getName(), result.getUser().getPassword(), result.getUser().getToken(), ResUtils.getString(ResUtils.findResource("login_type_visitor", "string")), "", System.currentTimeMillis());
                         // Loading is left for onLoginSuccess to hide.
                         VisitorLoginPresenter.onLoginSuccess(presenter, accountInfo, result);
                     } else {
-                        VisitorLoginPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+                        VisitorLoginPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail", "string")));
                         VisitorLoginPresenter.getView(presenter).hideLoading();
                     }
                 } else {
@@ -69,14 +69,14 @@ class VisitorTokenLoginCallback implements Observer {
                     VisitorLoginPresenter.getView(presenter).hideLoading();
                 }
             } else {
-                VisitorLoginPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+                VisitorLoginPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail", "string")));
                 VisitorLoginPresenter.getView(presenter).hideLoading();
             }
 
         } catch (Exception e) {
             // Read and parse failures show the same generic login_fail message as a null result.
             e.printStackTrace();
-            VisitorLoginPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+            VisitorLoginPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail", "string")));
             VisitorLoginPresenter.getView(presenter).hideLoading();
         }
     }

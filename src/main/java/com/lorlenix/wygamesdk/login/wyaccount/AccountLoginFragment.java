@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.lorlenix.wygamesdk.base.BaseFragment;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.login.phone.recover.RecoverPwdFragment;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 
 /**
  * Account login and register, with the links to the agreement, the privacy policy and password
@@ -23,15 +23,15 @@ public class AccountLoginFragment extends BaseFragment implements AccountContrac
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_account_login", "layout"), container, false);
+        View root = inflater.inflate(ResUtils.findResource("wy_fragment_account_login", "layout"), container, false);
         root.setOnTouchListener(this);
-        usernameEditText = root.findViewById(UrlDispatcher.getResourceId("username_et", "id"));
-        passwordEditText = root.findViewById(UrlDispatcher.getResourceId("password_et", "id"));
+        usernameEditText = root.findViewById(ResUtils.findResource("username_et", "id"));
+        passwordEditText = root.findViewById(ResUtils.findResource("password_et", "id"));
         for (String id : new String[]{"login_btn", "register_btn", "user_agreement_tv", "privacy_tv", "forget_pwd_tv"}) {
-            root.findViewById(UrlDispatcher.getResourceId(id, "id")).setOnClickListener(this);
+            root.findViewById(ResUtils.findResource(id, "id")).setOnClickListener(this);
         }
         new LoginPresenterImpl(this, new AccountRepository());
-        ((CheckBox) root.findViewById(UrlDispatcher.getResourceId("agree_cb", "id")))
+        ((CheckBox) root.findViewById(ResUtils.findResource("agree_cb", "id")))
                 .setOnCheckedChangeListener((box, checked) -> presenter.setAgreed(checked));
         if (getArguments() != null) {
             usernameEditText.setText(getArguments().getString("user_name"));
@@ -41,15 +41,15 @@ public class AccountLoginFragment extends BaseFragment implements AccountContrac
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == UrlDispatcher.getResourceId("login_btn", "id")) {
+        if (v.getId() == ResUtils.findResource("login_btn", "id")) {
             presenter.start();
-        } else if (v.getId() == UrlDispatcher.getResourceId("register_btn", "id")) {
+        } else if (v.getId() == ResUtils.findResource("register_btn", "id")) {
             presenter.register();
-        } else if (v.getId() == UrlDispatcher.getResourceId("forget_pwd_tv", "id")) {
+        } else if (v.getId() == ResUtils.findResource("forget_pwd_tv", "id")) {
             show(new RecoverPwdFragment());
         } else {
             Bundle args = new Bundle();
-            args.putInt("type", v.getId() == UrlDispatcher.getResourceId("user_agreement_tv", "id") ? 0 : 1);
+            args.putInt("type", v.getId() == ResUtils.findResource("user_agreement_tv", "id") ? 0 : 1);
             UserAgreementFragment agreementFragment = new UserAgreementFragment();
             agreementFragment.setArguments(args);
             show(agreementFragment);

@@ -2,7 +2,7 @@ package com.lorlenix.wygamesdk.login.wyaccount;
 
 import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 
 /**
  * Logs in or registers the name and password that the view holds, once the agreement is accepted.
@@ -44,7 +44,7 @@ public class LoginPresenterImpl implements AccountContract.LoginPresenter {
 
     private boolean checkAgreed() {
         if (!agreed) {
-            view.showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_please_agree", "string")));
+            view.showMessage(ResUtils.getString(ResUtils.findResource("wy_please_agree", "string")));
         }
         return agreed;
     }
@@ -56,6 +56,6 @@ public class LoginPresenterImpl implements AccountContract.LoginPresenter {
 
     static void performLogin(LoginPresenterImpl presenter, String uid, String username, String password, String token, String extra) {
         presenter.view.onAccountResult(true, new AccountInfo(uid, username, password, token,
-                UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_type_wk_account", "string")), extra, System.currentTimeMillis()), "");
+                ResUtils.getString(ResUtils.findResource("login_type_wk_account", "string")), extra, System.currentTimeMillis()), "");
     }
 }

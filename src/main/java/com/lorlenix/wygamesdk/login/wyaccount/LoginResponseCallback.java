@@ -5,9 +5,9 @@ import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -32,7 +32,7 @@ class LoginResponseCallback implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        LoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+        LoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
         LoginPresenterImpl.getView(presenter).hideLoading();
     }
 
@@ -63,7 +63,7 @@ class LoginResponseCallback implements Observer {
                                 username,
                                 password,
                                 result.getUser().getToken(),
-                                UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_type_wk_account", "string")),
+                                ResUtils.getString(ResUtils.findResource("login_type_wk_account", "string")),
                                 "",
                                 System.currentTimeMillis());
                         // Saving comes before performLogin; both use the server's id and token
@@ -71,7 +71,7 @@ class LoginResponseCallback implements Observer {
                         LoginPresenterImpl.saveAccount(presenter, accountInfo, result);
                         LoginPresenterImpl.performLogin(presenter, result.getUser().getId(), username, password, result.getUser().getToken(), "");
                     } else {
-                        LoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+                        LoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
                         LoginPresenterImpl.getView(presenter).hideLoading();
                     }
                 } else {
@@ -81,12 +81,12 @@ class LoginResponseCallback implements Observer {
                     LoginPresenterImpl.getView(presenter).hideLoading();
                 }
             } else {
-                LoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+                LoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
                 LoginPresenterImpl.getView(presenter).hideLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+            LoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
             LoginPresenterImpl.getView(presenter).hideLoading();
         }
     }

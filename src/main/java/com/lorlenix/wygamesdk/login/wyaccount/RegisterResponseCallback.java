@@ -6,9 +6,9 @@ import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.fusion.FusionUtil;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -35,7 +35,7 @@ class RegisterResponseCallback implements Observer {
     public void onError(Throwable e) {
         // Transport errors use register_fail; empty, unparsable or user-less responses use
         // register_exception instead.
-        LoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("register_fail", "string")));
+        LoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("register_fail", "string")));
         LoginPresenterImpl.getView(presenter).hideLoading();
     }
 
@@ -68,14 +68,14 @@ class RegisterResponseCallback implements Observer {
                                 username,
                                 password,
                                 result.getUser().getToken(),
-                                UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_type_wk_account", "string")),
+                                ResUtils.getString(ResUtils.findResource("login_type_wk_account", "string")),
                                 "",
                                 System.currentTimeMillis()
                         );
                         LoginPresenterImpl.saveAccount(presenter, accountInfo, result);
                         LoginPresenterImpl.performLogin(presenter, result.getUser().getId(), username, password, result.getUser().getToken(), "");
                     } else {
-                        LoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("register_exception", "string")));
+                        LoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("register_exception", "string")));
                         LoginPresenterImpl.getView(presenter).hideLoading();
                     }
                 } else {
@@ -85,12 +85,12 @@ class RegisterResponseCallback implements Observer {
                     ToastUtil.show(result.getErrmsg());
                 }
             } else {
-                LoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("register_exception", "string")));
+                LoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("register_exception", "string")));
                 LoginPresenterImpl.getView(presenter).hideLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LoginPresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("register_exception", "string")));
+            LoginPresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("register_exception", "string")));
             LoginPresenterImpl.getView(presenter).hideLoading();
         }
     }

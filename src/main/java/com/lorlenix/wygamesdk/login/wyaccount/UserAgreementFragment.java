@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorlenix.wygamesdk.base.BaseFragment;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.RetrofitUtils;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 /**
  * The user agreement (argument type 0) or the privacy policy (1), as the server has it.
@@ -20,9 +20,9 @@ public class UserAgreementFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_user_agreement", "layout"), container, false);
+        View root = inflater.inflate(ResUtils.findResource("wy_fragment_user_agreement", "layout"), container, false);
         root.setOnTouchListener(this);
-        contentTextView = root.findViewById(UrlDispatcher.getResourceId("content_tv", "id"));
+        contentTextView = root.findViewById(ResUtils.findResource("content_tv", "id"));
         int type = getArguments().getInt("type");
         new Thread(() -> {
             String text = "";

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
 
-import com.lorlenix.wygamesdk.utils.MarqueTextView;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 
 /**
  * Posts fetched agreement or privacy text into the fragment's content view; message codes other
@@ -34,7 +34,7 @@ class UserAgreementHandler extends Handler {
                     fragment.contentTextView.setText(msgBody);
                 } else {
                     fragment.contentTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
-                    fragment.contentTextView.setText(MarqueTextView.loadText("wy_user_agreement"));
+                    fragment.contentTextView.setText(ResUtils.getString(ResUtils.findResource("wy_user_agreement", "string")));
                 }
                 break;
             case 1:
@@ -44,7 +44,7 @@ class UserAgreementHandler extends Handler {
                     fragment.contentTextView.setText(msgBody);
                 } else {
                     fragment.contentTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
-                    fragment.contentTextView.setText(MarqueTextView.loadText("wy_user_privacy"));
+                    fragment.contentTextView.setText(ResUtils.getString(ResUtils.findResource("wy_user_privacy", "string")));
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.alipay.sdk.app.PayTask;
 import com.lorlenix.wygamesdk.base.BaseFragment;
 import com.lorlenix.wygamesdk.common.CommonHelper;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public class LocalPayFragment extends BaseFragment {
 
     void onPaySuccess() {
         if (CommonHelper.payCallback != null) {
-            CommonHelper.payCallback.onSuccess(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("pay_success", "string")));
+            CommonHelper.payCallback.onSuccess(ResUtils.getString(ResUtils.findResource("pay_success", "string")));
         }
         finishActivity();
     }

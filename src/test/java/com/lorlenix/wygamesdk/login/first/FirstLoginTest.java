@@ -31,7 +31,7 @@ public class FirstLoginTest extends SdkTestSupport {
     }
 
     void click(FirstLoginFragment f, String id) {
-        f.getView().findViewById(UrlDispatcher.getResourceId(id, "id")).performClick();
+        f.getView().findViewById(ResUtils.findResource(id, "id")).performClick();
     }
 
     AccountInfo loggedIn(String type) {

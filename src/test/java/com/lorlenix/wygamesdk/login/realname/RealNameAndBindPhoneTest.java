@@ -12,8 +12,8 @@ import com.lorlenix.wygamesdk.SdkTestSupport;
 import com.lorlenix.wygamesdk.bean.cp.RealNameInfo;
 import com.lorlenix.wygamesdk.common.WyCallback;
 import com.lorlenix.wygamesdk.common.WyGame;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +47,7 @@ public class RealNameAndBindPhoneTest extends SdkTestSupport {
     }
 
     private TextView v(String id) {
-        return screen.findViewById(UrlDispatcher.getResourceId(id, "id"));
+        return screen.findViewById(ResUtils.findResource(id, "id"));
     }
 
     private void click(String id) {

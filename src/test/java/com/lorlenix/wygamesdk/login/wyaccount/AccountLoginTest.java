@@ -11,9 +11,8 @@ import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.common.SdkActivity;
 import com.lorlenix.wygamesdk.common.WyCallback;
 import com.lorlenix.wygamesdk.common.WyGame;
-import com.lorlenix.wygamesdk.utils.MarqueTextView;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +42,7 @@ public class AccountLoginTest extends SdkTestSupport {
 
     private View v(String id) {
         return screen.getFragmentManager().findFragmentById(android.R.id.content).getView()
-                .findViewById(UrlDispatcher.getResourceId(id, "id"));
+                .findViewById(ResUtils.findResource(id, "id"));
     }
 
     private void click(String id) {
@@ -104,7 +103,7 @@ public class AccountLoginTest extends SdkTestSupport {
         await(() -> text("content_tv").equals(server.agreementText));
         screen.getFragmentManager().popBackStackImmediate();
         click("privacy_tv");
-        await(() -> text("content_tv").equals(MarqueTextView.loadText("wy_user_privacy")));
+        await(() -> text("content_tv").equals(ResUtils.getString(ResUtils.findResource("wy_user_privacy", "string"))));
     }
 
     @Test

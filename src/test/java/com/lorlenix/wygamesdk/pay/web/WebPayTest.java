@@ -14,7 +14,7 @@ import com.lorlenix.wygamesdk.SdkTestSupport;
 import com.lorlenix.wygamesdk.bean.cp.PaymentInfo;
 import com.lorlenix.wygamesdk.common.SdkActivity;
 import com.lorlenix.wygamesdk.common.WyGame;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -50,7 +50,7 @@ public class WebPayTest extends SdkTestSupport {
         }
         WyGame.pay(game, new PaymentInfo("钻石", "6", "cp-1"), recorder());
         screen = Robolectric.buildActivity(SdkActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-        View slot = screen.get().findViewById(UrlDispatcher.getResourceId("pay_method_0", "id"));
+        View slot = screen.get().findViewById(ResUtils.findResource("pay_method_0", "id"));
         await(() -> slot.getVisibility() == View.VISIBLE);
         slot.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

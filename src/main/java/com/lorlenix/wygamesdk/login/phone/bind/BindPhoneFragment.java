@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import com.lorlenix.wygamesdk.base.BaseFragment;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 /**
  * Binds a phone to the logged-in account.
@@ -21,19 +21,19 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneContract
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_bind_phone", "layout"), container, false);
+        View root = inflater.inflate(ResUtils.findResource("wy_fragment_bind_phone", "layout"), container, false);
         root.setOnTouchListener(this);
-        phoneEditText = root.findViewById(UrlDispatcher.getResourceId("phone_et", "id"));
-        codeEditText = root.findViewById(UrlDispatcher.getResourceId("verification_code_et", "id"));
-        root.findViewById(UrlDispatcher.getResourceId("get_verification_code_btn", "id")).setOnClickListener(this);
-        root.findViewById(UrlDispatcher.getResourceId("bind_btn", "id")).setOnClickListener(this);
+        phoneEditText = root.findViewById(ResUtils.findResource("phone_et", "id"));
+        codeEditText = root.findViewById(ResUtils.findResource("verification_code_et", "id"));
+        root.findViewById(ResUtils.findResource("get_verification_code_btn", "id")).setOnClickListener(this);
+        root.findViewById(ResUtils.findResource("bind_btn", "id")).setOnClickListener(this);
         new BindPhonePresenterImpl(this, new BindPhoneRepository());
         return root;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == UrlDispatcher.getResourceId("get_verification_code_btn", "id")) {
+        if (v.getId() == ResUtils.findResource("get_verification_code_btn", "id")) {
             presenter.requestSmsCode();
         } else {
             AccountInfo account = SpUtils.getInstance().getLoggedInAccount();
@@ -63,7 +63,7 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneContract
 
     @Override
     public void onBindSuccess() {
-        showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_bind_phone_success", "string")));
+        showMessage(ResUtils.getString(ResUtils.findResource("wy_bind_phone_success", "string")));
         finishActivity();
     }
 }

@@ -2,8 +2,8 @@ package com.lorlenix.wygamesdk.login.phone.bind;
 
 import com.lorlenix.wygamesdk.bean.result.ResultSmsCode.ResultSmsCodeBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -54,7 +54,7 @@ public class BindPhonePresenterImpl implements BindPhoneContract.BindPhonePresen
 
             @Override
             public void onError(Throwable e) {
-                view.showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("wy_net_work_error", "string")));
+                view.showMessage(ResUtils.getString(ResUtils.findResource("wy_net_work_error", "string")));
             }
 
             @Override

@@ -4,9 +4,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.result.ResultSmsCode.ResultSmsCodeBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -44,16 +44,16 @@ class BindPhoneSmsCallback implements Observer {
                 }
                 // onSmsCodeSent is called before the "code sent" message is shown.
                 BindPhonePresenterImpl.getView(presenter).onSmsCodeSent();
-                BindPhonePresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("verification_code_sent", "string")));
+                BindPhonePresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("verification_code_sent", "string")));
                 return;
             }
             // A null parse result is reported as a failed send.
-            BindPhonePresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("verification_code_send_error", "string")));
+            BindPhonePresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("verification_code_send_error", "string")));
         } catch (Exception e) {
             // Read or parse exceptions show the same send-error message, so the view always gets a
             // reply.
             e.printStackTrace();
-            BindPhonePresenterImpl.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("verification_code_send_error", "string")));
+            BindPhonePresenterImpl.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("verification_code_send_error", "string")));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.lorlenix.wygamesdk.base.BaseFragment;
 import com.lorlenix.wygamesdk.base.BaseView;
 import com.lorlenix.wygamesdk.login.wyaccount.AccountLoginFragment;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 
 /**
  * Resets a forgotten password by a code sent to the account's phone.
@@ -22,13 +22,13 @@ public class RecoverPwdFragment extends BaseFragment implements BaseView<Recover
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_recover_pwd", "layout"), container, false);
+        View root = inflater.inflate(ResUtils.findResource("wy_fragment_recover_pwd", "layout"), container, false);
         root.setOnTouchListener(this);
-        phoneEditText = root.findViewById(UrlDispatcher.getResourceId("phone_et", "id"));
-        codeEditText = root.findViewById(UrlDispatcher.getResourceId("verification_code_et", "id"));
-        passwordEditText = root.findViewById(UrlDispatcher.getResourceId("new_password_et", "id"));
-        root.findViewById(UrlDispatcher.getResourceId("get_verification_code_btn", "id")).setOnClickListener(this);
-        root.findViewById(UrlDispatcher.getResourceId("confirm_btn", "id")).setOnClickListener(this);
+        phoneEditText = root.findViewById(ResUtils.findResource("phone_et", "id"));
+        codeEditText = root.findViewById(ResUtils.findResource("verification_code_et", "id"));
+        passwordEditText = root.findViewById(ResUtils.findResource("new_password_et", "id"));
+        root.findViewById(ResUtils.findResource("get_verification_code_btn", "id")).setOnClickListener(this);
+        root.findViewById(ResUtils.findResource("confirm_btn", "id")).setOnClickListener(this);
         new RecoverPwdPresenter(this);
         return root;
     }
@@ -36,7 +36,7 @@ public class RecoverPwdFragment extends BaseFragment implements BaseView<Recover
     @Override
     public void onClick(View v) {
         String phone = phoneEditText.getText().toString();
-        if (v.getId() == UrlDispatcher.getResourceId("get_verification_code_btn", "id")) {
+        if (v.getId() == ResUtils.findResource("get_verification_code_btn", "id")) {
             presenter.requestCode(phone);
         } else {
             presenter.resetPassword(phone, codeEditText.getText().toString(), passwordEditText.getText().toString());

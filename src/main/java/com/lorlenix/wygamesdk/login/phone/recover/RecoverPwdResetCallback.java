@@ -4,9 +4,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.result.ResultResetPwd.ResultResetPwdBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -49,26 +49,26 @@ class RecoverPwdResetCallback implements Observer {
                 if (resultResetPwdBody.getUser() != null && resultResetPwdBody.getUser().getName() != null) {
                     // The success text is shown before handleResetSuccess runs with the returned
                     // name and the kept phone.
-                    RecoverPwdPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("recover_pwd_successs", "string")));
+                    RecoverPwdPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("recover_pwd_successs", "string")));
                     String username = resultResetPwdBody.getUser().getName();
                     RecoverPwdPresenter.handleResetSuccess(presenter, username, phone);
                     return;
                 }
-                RecoverPwdPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("recover_pwd_fail", "string")));
+                RecoverPwdPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("recover_pwd_fail", "string")));
                 return;
             }
             // A null parse result shows the reset-failure message.
-            RecoverPwdPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("recover_pwd_fail", "string")));
+            RecoverPwdPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("recover_pwd_fail", "string")));
         } catch (Exception e) {
             // Read or parse exceptions show the reset-failure message too.
             e.printStackTrace();
-            RecoverPwdPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("recover_pwd_fail", "string")));
+            RecoverPwdPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("recover_pwd_fail", "string")));
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        RecoverPwdPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("recover_pwd_fail", "string")));
+        RecoverPwdPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("recover_pwd_fail", "string")));
     }
 
     @Override

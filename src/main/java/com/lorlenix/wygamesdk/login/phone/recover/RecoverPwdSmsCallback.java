@@ -4,9 +4,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.result.ResultSmsCode.ResultSmsCodeBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -44,15 +44,15 @@ class RecoverPwdSmsCallback implements Observer {
                 }
                 // The view learns the code was sent before the confirmation text appears.
                 RecoverPwdPresenter.getView(presenter).onSmsCodeSent();
-                RecoverPwdPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("verification_code_sent", "string")));
+                RecoverPwdPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("verification_code_sent", "string")));
                 return;
             }
             // A body that parses to null is treated as a failed send.
-            RecoverPwdPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("verification_code_send_error", "string")));
+            RecoverPwdPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("verification_code_send_error", "string")));
         } catch (Exception e) {
             // Exceptions while reading or parsing also end in the send-error message.
             e.printStackTrace();
-            RecoverPwdPresenter.getView(presenter).showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("verification_code_send_error", "string")));
+            RecoverPwdPresenter.getView(presenter).showMessage(ResUtils.getString(ResUtils.findResource("verification_code_send_error", "string")));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorlenix.wygamesdk.base.BaseFragment;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 
 /**
  * Phone verification screen. It shows the phone number from the fragment arguments and forwards
@@ -34,12 +34,12 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
      * findViewById returns null, and the setOnClickListener calls below throw for the two buttons.
      */
     private void initViews(View root) {
-        titleTextView = root.findViewById(UrlDispatcher.getResourceId("title_tv", "id"));
-        phoneNumberTextView = root.findViewById(UrlDispatcher.getResourceId("phone_num_tv", "id"));
-        getCodeButton = root.findViewById(UrlDispatcher.getResourceId("get_verification_code_btn", "id"));
-        splitLineView = root.findViewById(UrlDispatcher.getResourceId("split_line_view", "id"));
-        loginButton = root.findViewById(UrlDispatcher.getResourceId("login_btn", "id"));
-        codeEditText = root.findViewById(UrlDispatcher.getResourceId("verification_code_et", "id"));
+        titleTextView = root.findViewById(ResUtils.findResource("title_tv", "id"));
+        phoneNumberTextView = root.findViewById(ResUtils.findResource("phone_num_tv", "id"));
+        getCodeButton = root.findViewById(ResUtils.findResource("get_verification_code_btn", "id"));
+        splitLineView = root.findViewById(ResUtils.findResource("split_line_view", "id"));
+        loginButton = root.findViewById(ResUtils.findResource("login_btn", "id"));
+        codeEditText = root.findViewById(ResUtils.findResource("verification_code_et", "id"));
 
         getCodeButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
@@ -54,19 +54,19 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         super.onActivityCreated(savedInstanceState);
         // This runs after onCreateView, so the views and phoneNumber are already set. With no
         // arguments, phoneNumber is null and the label ends in the text "null".
-        titleTextView.setText(UrlDispatcher.getResourceId("verification_login", "string"));
-        phoneNumberTextView.setText(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("the_account_number_to_be_logged_in", "string")) + phoneNumber);
+        titleTextView.setText(ResUtils.findResource("verification_login", "string"));
+        phoneNumberTextView.setText(ResUtils.getString(ResUtils.findResource("the_account_number_to_be_logged_in", "string")) + phoneNumber);
     }
 
     @Override
     public void onClick(View v) {
         // Only the two buttons registered in initViews reach this method, so other ids fall
         // through with no action.
-        if (v.getId() == UrlDispatcher.getResourceId("get_verification_code_btn", "id")) {
+        if (v.getId() == ResUtils.findResource("get_verification_code_btn", "id")) {
             // The presenter is set only through setPresenter or bindPresenter. A click before
             // either one runs throws NullPointerException.
             presenter.requestCode(phoneNumber);
-        } else if (v.getId() == UrlDispatcher.getResourceId("login_btn", "id")) {
+        } else if (v.getId() == ResUtils.findResource("login_btn", "id")) {
             presenter.login();
         }
     }
@@ -88,9 +88,9 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         // null.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            phoneNumber = bundle.getString(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("key_phone_num", "string")));
+            phoneNumber = bundle.getString(ResUtils.getString(ResUtils.findResource("key_phone_num", "string")));
         }
-        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_phone_register", "layout"), container, false);
+        View root = inflater.inflate(ResUtils.findResource("wy_fragment_phone_register", "layout"), container, false);
         root.setOnTouchListener(this);
         initViews(root);
         return root;
@@ -132,7 +132,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onAccountSaved(AccountInfo accountInfo, boolean success) {
         if (!success) {
-            showMessage(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+            showMessage(ResUtils.getString(ResUtils.findResource("login_fail", "string")));
         }
     }
 

@@ -5,9 +5,9 @@ import io.reactivex.disposables.Disposable;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.bean.result.ResultLogin.ResultLoginBody;
 import com.lorlenix.wygamesdk.utils.JsonUtil;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.ResponseBodyUtil;
 import com.lorlenix.wygamesdk.utils.ToastUtil;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import okhttp3.ResponseBody;
 
@@ -33,7 +33,7 @@ class SwitchAccountCallback implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        SwitchAccountPresenter.getView(presenter).showToast(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+        SwitchAccountPresenter.getView(presenter).showToast(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
         SwitchAccountPresenter.getView(presenter).hideLoading();
     }
 
@@ -63,15 +63,15 @@ class SwitchAccountCallback implements Observer {
                     return;
                 }
                 // An "ok" response without a user is treated the same as a network failure.
-                SwitchAccountPresenter.getView(presenter).showToast(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+                SwitchAccountPresenter.getView(presenter).showToast(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
                 SwitchAccountPresenter.getView(presenter).hideLoading();
             } else {
-                SwitchAccountPresenter.getView(presenter).showToast(UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail_please_check_network", "string")));
+                SwitchAccountPresenter.getView(presenter).showToast(ResUtils.getString(ResUtils.findResource("login_fail_please_check_network", "string")));
                 SwitchAccountPresenter.getView(presenter).hideLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SwitchAccountPresenter.getView(presenter).onLoginFinished(false, null, UrlDispatcher.dispatch(UrlDispatcher.getResourceId("login_fail", "string")));
+            SwitchAccountPresenter.getView(presenter).onLoginFinished(false, null, ResUtils.getString(ResUtils.findResource("login_fail", "string")));
         }
     }
 }

@@ -15,8 +15,8 @@ import com.lorlenix.wygamesdk.login.first.FirstLoginFragment;
 import com.lorlenix.wygamesdk.login.visitor.VisitorFragment;
 import com.lorlenix.wygamesdk.login.visitor.VisitorRepository;
 import com.lorlenix.wygamesdk.utils.BitmapLoader;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +37,10 @@ public class SwitchLoggedinAccountFragment extends VisitorFragment implements Lo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(UrlDispatcher.getResourceId("wy_fragment_switch_account", "layout"), container, false);
+        View root = inflater.inflate(ResUtils.findResource("wy_fragment_switch_account", "layout"), container, false);
         root.setOnTouchListener(this);
-        avatarImageView = root.findViewById(UrlDispatcher.getResourceId("avatar_iv", "id"));
-        accountListView = root.findViewById(UrlDispatcher.getResourceId("account_lv", "id"));
+        avatarImageView = root.findViewById(ResUtils.findResource("avatar_iv", "id"));
+        accountListView = root.findViewById(ResUtils.findResource("account_lv", "id"));
         accounts = SpUtils.getInstance().getAccounts();
         List<String> rows = new ArrayList<>();
         for (AccountInfo account : accounts) {
@@ -49,11 +49,11 @@ public class SwitchLoggedinAccountFragment extends VisitorFragment implements Lo
         accountListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         accountListView.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_single_choice, rows));
         accountListView.setOnItemClickListener((list, row, position, id) -> showAccount(accounts.get(position)));
-        root.findViewById(UrlDispatcher.getResourceId("login_btn", "id")).setOnClickListener(v -> {
+        root.findViewById(ResUtils.findResource("login_btn", "id")).setOnClickListener(v -> {
             showLoading();
             switchAccountPresenter.switchAccount(picked);
         });
-        root.findViewById(UrlDispatcher.getResourceId("other_login_tv", "id")).setOnClickListener(v -> show(new FirstLoginFragment()));
+        root.findViewById(ResUtils.findResource("other_login_tv", "id")).setOnClickListener(v -> show(new FirstLoginFragment()));
         VisitorRepository repository = new VisitorRepository();
         new LoginPresenter(this, repository);
         new SwitchAccountPresenter(this, repository);

@@ -24,7 +24,7 @@ public class PhoneLoginTest extends SdkTestSupport {
     }
 
     TextView view(Fragment f, String id) {
-        return f.getView().findViewById(UrlDispatcher.getResourceId(id, "id"));
+        return f.getView().findViewById(ResUtils.findResource(id, "id"));
     }
 
     PhoneRegisterFragment open(String phone) {

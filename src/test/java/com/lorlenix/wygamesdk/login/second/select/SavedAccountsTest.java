@@ -10,8 +10,8 @@ import com.lorlenix.wygamesdk.SdkTestSupport;
 import com.lorlenix.wygamesdk.bean.AccountInfo;
 import com.lorlenix.wygamesdk.common.WyCallback;
 import com.lorlenix.wygamesdk.common.WyGame;
+import com.lorlenix.wygamesdk.utils.ResUtils;
 import com.lorlenix.wygamesdk.utils.SpUtils;
-import com.lorlenix.wygamesdk.utils.UrlDispatcher;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +24,7 @@ public class SavedAccountsTest extends SdkTestSupport {
     private Activity screen;
 
     private void click(String id) {
-        screen.findViewById(UrlDispatcher.getResourceId(id, "id")).performClick();
+        screen.findViewById(ResUtils.findResource(id, "id")).performClick();
     }
 
     /** Two visitor accounts saved by the first login screen (newest first). */
@@ -83,7 +83,7 @@ public class SavedAccountsTest extends SdkTestSupport {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
         assertNull(got);
-        ListView list = screen.findViewById(UrlDispatcher.getResourceId("account_lv", "id"));
+        ListView list = screen.findViewById(ResUtils.findResource("account_lv", "id"));
         idle();
         assertEquals(a.getName() + "  " + a.getLoginType(), list.getItemAtPosition(0));
         assertEquals(0, list.getCheckedItemPosition());
