@@ -33,7 +33,7 @@ class InitCallback implements Observer {
          // The index is saved before parsing, so it is stored even when parsing or the status
          // checks fail.
          SpUtils.getInstance().put("base_url_index", String.valueOf(InitUtil.getIndex(this.util)));
-         ResultInitBody result = (ResultInitBody)JsonUtil.fromJson(ResponseBodyUtil.readString(responseBody), ResultInitBody.class);
+         ResultInitBody result = JsonUtil.fromJson(ResponseBodyUtil.readString(responseBody), ResultInitBody.class);
          if(result != null) {
             // A null status throws here and is reported through the catch block.
             if(result.getStatus().equals("ok")) {
@@ -47,8 +47,7 @@ class InitCallback implements Observer {
                   InitUtil.startWebGame(this.util);
                } else {
                   ToastUtil.show(ResUtils.getString(ResUtils.findResource("init_fail", "string")));
-                  InitUtil initUtil = this.util;
-                  InitUtil.reportFail(initUtil, ResUtils.getString(ResUtils.findResource("init_fail", "string")));
+                  InitUtil.reportFail(this.util, ResUtils.getString(ResUtils.findResource("init_fail", "string")));
                }
             } else {
                ToastUtil.show(result.getErrmsg());
@@ -59,14 +58,8 @@ class InitCallback implements Observer {
          }
       } catch (Exception e) {
          e.printStackTrace();
-         StringBuilder message = new StringBuilder();
-         message.append("Exception: 回调初始化失败:");
-         message.append(e);
-         ToastUtil.show(message.toString());
-         StringBuilder error = new StringBuilder();
-         error.append("");
-         error.append(e);
-         InitUtil.reportFail(this.util, error.toString());
+         ToastUtil.show("Exception: 回调初始化失败:" + e);
+         InitUtil.reportFail(this.util, String.valueOf(e));
       }
 
    }
@@ -85,10 +78,7 @@ class InitCallback implements Observer {
          // new attempt.
          if(InitUtil.getIndex(this.util) > RetrofitUtils.BaseUrlLists.size() - 1) {
             InitUtil.reportFail(this.util, ResUtils.getString(ResUtils.findResource("wy_client_server_error", "string")));
-            StringBuilder message = new StringBuilder();
-            message.append("Init onError: 回调初始化失败:");
-            message.append(throwable);
-            ToastUtil.show(message.toString());
+            ToastUtil.show("Init onError: 回调初始化失败:" + throwable);
             InitUtil.setIndex(this.util, 0);
          } else {
             // If a nonzero index was saved, the field and the saved value are both reset to 0, so
@@ -114,12 +104,7 @@ class InitCallback implements Observer {
          // Retry the same base url after a short delay
          (new Handler()).postDelayed(new Runnable() {
             public void run() {
-               StringBuilder message = new StringBuilder();
-               message.append("Init onError:重试");
-               message.append(InitUtil.getRetries(InitCallback.this.util));
-               message.append("次，");
-               message.append(String.valueOf(throwable));
-               ToastUtil.show(message.toString());
+               ToastUtil.show("Init onError:重试" + InitUtil.getRetries(InitCallback.this.util) + "次，" + throwable);
                InitCallback.this.util.requestInit();
             }
          }, 1000L);

@@ -22,7 +22,7 @@ class SendAplCallback implements Observer {
 
    public void handleResponse(ResponseBody responseBody) {
       try {
-         ResultSendAplBody result = (ResultSendAplBody)JsonUtil.fromJson(ResponseBodyUtil.readString(responseBody), ResultSendAplBody.class);
+         ResultSendAplBody result = JsonUtil.fromJson(ResponseBodyUtil.readString(responseBody), ResultSendAplBody.class);
          // A parsed result shows nothing, whatever its status.
          if(result != null) {
             result.getStatus().equals("ok");

@@ -27,7 +27,7 @@ class TokenLoginCallback implements Observer {
    public void handleResponse(ResponseBody responseBody) {
       ResultLoginBody result;
       try {
-         result = (ResultLoginBody)JsonUtil.fromJson(ResponseBodyUtil.readString(responseBody), ResultLoginBody.class);
+         result = JsonUtil.fromJson(ResponseBodyUtil.readString(responseBody), ResultLoginBody.class);
          if(result != null) {
             // A non-ok status shows errmsg both in the view and as a toast. A null status throws
             // and takes the network failure path below.

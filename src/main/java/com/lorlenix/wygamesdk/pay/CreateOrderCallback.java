@@ -46,7 +46,7 @@ class CreateOrderCallback implements Observer {
     public void handleResponse(ResponseBody responseBody) {
         try {
             String responseString = ResponseBodyUtil.readString(responseBody);
-            ResultCreateOrderBody result = (ResultCreateOrderBody) JsonUtil.fromJson(responseString, ResultCreateOrderBody.class);
+            ResultCreateOrderBody result = JsonUtil.fromJson(responseString, ResultCreateOrderBody.class);
             if (result != null) {
                 if (result.getStatus().equals("ok")) {
                     // Status ok without an order or method list is still treated as failure and

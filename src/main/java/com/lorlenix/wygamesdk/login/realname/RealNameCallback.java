@@ -54,7 +54,7 @@ class RealNameCallback implements Observer {
     public void handleResponse(ResponseBody body) {
         try {
             String responseStr = ResponseBodyUtil.readString(body);
-            ResultRealNameBody result = (ResultRealNameBody) JsonUtil.fromJson(responseStr, ResultRealNameBody.class);
+            ResultRealNameBody result = JsonUtil.fromJson(responseStr, ResultRealNameBody.class);
             if (result != null) {
                 // A null status throws here and ends in the catch below as a network error.
                 if (result.getStatus().equals("ok")) {

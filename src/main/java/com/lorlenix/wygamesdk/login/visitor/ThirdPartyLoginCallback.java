@@ -46,7 +46,7 @@ class ThirdPartyLoginCallback implements Observer {
         public void handleResponse(ResponseBody body) {
             try {
                 String responseStr = ResponseBodyUtil.readString(body);
-                ResultLoginBody result = (ResultLoginBody) JsonUtil.fromJson(responseStr, ResultLoginBody.class);
+                ResultLoginBody result = JsonUtil.fromJson(responseStr, ResultLoginBody.class);
                 if (result != null) {
                     // A null status or created throws and lands in the catch below.
                     if (result.getStatus().equals("ok")) {

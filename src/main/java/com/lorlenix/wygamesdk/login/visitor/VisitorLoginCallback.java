@@ -42,7 +42,7 @@ class VisitorTokenLoginCallback implements Observer {
     public void handleResponse(ResponseBody body) {
         try {
             String responseStr = ResponseBodyUtil.readString(body);
-            ResultLoginBody result = (ResultLoginBody) JsonUtil.fromJson(responseStr, ResultLoginBody.class);
+            ResultLoginBody result = JsonUtil.fromJson(responseStr, ResultLoginBody.class);
             if (result != null) {
                 // A null status throws and is handled by the catch, just like a null result.
                 if (result.getStatus().equals("ok")) {

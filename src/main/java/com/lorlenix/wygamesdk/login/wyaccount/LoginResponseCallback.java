@@ -52,7 +52,7 @@ class LoginResponseCallback implements Observer {
     public void handleResponse(ResponseBody responseBody) {
         try {
             String responseString = ResponseBodyUtil.readString(responseBody);
-            ResultLoginBody result = (ResultLoginBody) JsonUtil.fromJson(responseString, ResultLoginBody.class);
+            ResultLoginBody result = JsonUtil.fromJson(responseString, ResultLoginBody.class);
             if (result != null) {
                 // A null status throws here and, like a parse failure, ends in the catch with the
                 // network-failure message.

@@ -54,7 +54,7 @@ class RegisterResponseCallback implements Observer {
     public void handleResponse(ResponseBody responseBody) {
         try {
             String responseString = ResponseBodyUtil.readString(responseBody);
-            ResultLoginBody result = (ResultLoginBody) JsonUtil.fromJson(responseString, ResultLoginBody.class);
+            ResultLoginBody result = JsonUtil.fromJson(responseString, ResultLoginBody.class);
             if (result != null) {
                 if (result.getStatus().equals("ok")) {
                     if (result.getUser() != null) {

@@ -43,7 +43,7 @@ class SwitchAccountCallback implements Observer {
     public void handleResponse(ResponseBody body) {
         try {
             String responseStr = ResponseBodyUtil.readString(body);
-            ResultLoginBody result = (ResultLoginBody) JsonUtil.fromJson(responseStr, ResultLoginBody.class);
+            ResultLoginBody result = JsonUtil.fromJson(responseStr, ResultLoginBody.class);
             if (result != null) {
                 // A null status throws and lands in the catch below instead of this branch.
                 if (!result.getStatus().equals("ok")) {
