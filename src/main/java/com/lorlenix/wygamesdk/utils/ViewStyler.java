@@ -94,21 +94,21 @@ public class ViewStyler {
                     .getDeclaredMethod("getStateDrawable", int.class);
             int count = (int) getStateCount.invoke(stateListDrawable);
             for (int i = 0; i < count; i++) {
-                int[] ss = (int[]) getStateSet.invoke(stateListDrawable, i);
+                int[] stateSet = (int[]) getStateSet.invoke(stateListDrawable, i);
                 // An empty state set is the default entry. Its drawable must be a GradientDrawable
                 // and gets the theme color directly.
-                if (ss == null || ss.length == 0) {
+                if (stateSet == null || stateSet.length == 0) {
                     GradientDrawable gradientDrawable = (GradientDrawable)
                             getStateDrawable.invoke(stateListDrawable, i);
                     gradientDrawable.setColor(ResUtils.parseColor(newColor));
                 } else {
-                    for (int s = 0; s < ss.length; s++) {
-                        int sigal = ss[s];
+                    for (int s = 0; s < stateSet.length; s++) {
+                        int state = stateSet[s];
                         // Positive values are required states and negative ones negated states.
                         // Each entry overwrites the filter on the same drawable, so the last entry
                         // decides. For example, {pressed} gets wy_font_common_2, and {-pressed}
                         // gets the theme color.
-                        if (sigal > 0) {
+                        if (state > 0) {
                             ((Drawable) getStateDrawable.invoke(stateListDrawable, i)).
                                     setColorFilter(ResUtils.getColor(
                                             ResUtils.findResource("wy_font_common_2",
